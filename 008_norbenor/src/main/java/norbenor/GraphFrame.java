@@ -99,6 +99,10 @@ public class GraphFrame extends JFrame {
   String indexTab[] = new String[NumberOfNodes];
   List nodes, edges;
 
+  public static void main(String[] args) {
+    new GraphFrame().setVisible(true);
+  }
+
   //Construct the frame
   public GraphFrame() {
     // Needed so processWindowEvent receives the close event.
@@ -354,9 +358,11 @@ public class GraphFrame extends JFrame {
   void DFS() {
     N = 0;
 
-    // Each node not yet numbered starts a new tree; N keeps counting across trees.
+    // Each node not yet numbered starts a new tree; N keeps counting across trees. A second tree
+    // means that node 1 does not reach every node.
     for (int i = 1; i <= NumberOfNodes; i++) {
       if (dfsNum[((Vertex) EdgeList[i].getFirst()).getNum()] == 0) {
+        connected = connected && i == 1;
         DFSFrom((Vertex) EdgeList[i].getFirst());
       }
     }
@@ -423,7 +429,7 @@ public class GraphFrame extends JFrame {
 
         // A visited neighbour on the path, other than the parent, gives a back edge and may lower
         // the current node's backNum.
-        if ( (ParentOf[((Vertex) s.peek()).getNum()] !=
+        if ( (!undirected || ParentOf[((Vertex) s.peek()).getNum()] !=
 
              ((Vertex) EdgeList[((Vertex) s.peek()).getNum()].get(a)).getNum()) &&
 
@@ -455,7 +461,8 @@ public class GraphFrame extends JFrame {
         a = (avals[((Vertex) s.peek()).getNum()] + 2);
       }
 
-      // Cutpoint marking skips the case where the parent is the root itself.
+      // Cutpoint marking skips the case where the parent is the root itself; the root rule after
+      // the loop stands in for it.
       if (!s.empty() && ( ( (Vertex) s.peek()).getNum() != index.getNum())) {
 
         // The parent inherits the child's smaller low value.
@@ -477,6 +484,17 @@ public class GraphFrame extends JFrame {
         }
       }
     } // end main while loop
+
+    // The root is a cutpoint when it has more than one tree child.
+    int rootChildren = 0;
+    for (int i = 0; i < TreeEdges.size(); i++) {
+      if (((Edge) TreeEdges.get(i)).getHe().getNum() == index.getNum()) {
+        rootChildren++;
+      }
+    }
+    if (rootChildren > 1) {
+      CutPoints[index.getNum()] = 1;
+    }
   }
 
   //implements Prim's Minimum Spanning Tree Algorithm
@@ -561,8 +579,10 @@ public class GraphFrame extends JFrame {
 
   // clearall clears all of the LinkedLists, need if a new graph is loaded
   public void clearAll() {
-    // Only the DFS lists are emptied here; the arrays are rebuilt by the loaders and MSTEdges by
-    // the Connected button.
+    // The DFS lists are emptied and the answers of the last graph forgotten here; the arrays are
+    // rebuilt by the loaders and MSTEdges by the Connected button.
+    cycle = true;
+    connected = true;
     BackEdges.clear();
     TreeEdges.clear();
     FinishingNums.clear();

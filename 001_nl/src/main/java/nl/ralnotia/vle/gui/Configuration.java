@@ -105,7 +105,7 @@ public class Configuration {
         // The checks read the panel, not the fields, so values must be loaded into the panel
         // first. setToDefault does this through the setters.
         mdfPath = panel.getPathToMDF().isDirectory();
-        result = panel.getPathToMDF().isDirectory() && panel.getRtsmURI() != null && panel.getRmURI() != null ;
+        result = panel.getPathToMDF().isDirectory() && panel.getRtsmURI() != null && panel.getRmURI() != null && panel.getHammerURI() != null;
 
         if (!mdfPath) {
             JOptionPane.showMessageDialog(null, "The directory specified in the MDF Repository field is not  valid, please check it ...", "Fail to configure ws-Composer", JOptionPane.ERROR_MESSAGE);

@@ -1,0 +1,130 @@
+package nl.ralnotia.vle.gui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Drives Swing windows from a test as a user would: waits for a window by its title, finds
+ * components by their text and clicks buttons on the event thread. Shared with the other parts'
+ * tests through this part's test jar.
+ */
+public final class Ui {
+
+    private static final long TIMEOUT = 20000;
+
+    private Ui() {
+    }
+
+    /** Runs the action on the event thread without waiting, as a click that may open a modal dialog. */
+    public static void later(Runnable action) {
+        SwingUtilities.invokeLater(action);
+    }
+
+    /** Waits until the event thread has handled what is queued. */
+    public static void sync() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+    }
+
+    /** The showing frame or dialog with that title, waiting for it to appear. */
+    public static Window window(String title) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows()) {
+                String t = w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof Frame ? ((Frame) w).getTitle() : null;
+                if (w.isShowing() && title.equals(t)) {
+                    sync();
+                    return w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no window " + title);
+    }
+
+    /** Waits until the window is gone. */
+    public static void gone(Window w) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (w.isShowing()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("still showing: " + w);
+            }
+            Thread.sleep(50);
+        }
+        sync();
+    }
+
+    /** Every component of that type inside the container, in depth-first order. */
+    public static <T extends Component> List<T> all(Container c, Class<T> type) {
+        List<T> res = new ArrayList<T>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                res.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                res.addAll(all((Container) child, type));
+            }
+        }
+        return res;
+    }
+
+    /** The first button or label of that type whose text is the given one. */
+    public static <T extends Component> T find(Container c, Class<T> type, String text) {
+        for (T t : all(c, type)) {
+            String s = t instanceof AbstractButton ? ((AbstractButton) t).getText()
+                    : t instanceof JLabel ? ((JLabel) t).getText() : null;
+            if (text.equals(s)) {
+                return t;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " " + text);
+    }
+
+    /** Clicks the button with that text on the event thread, without waiting for what it opens. */
+    public static void click(Container c, String text) {
+        final AbstractButton b = find(c, AbstractButton.class, text);
+        later(new Runnable() {
+            public void run() {
+                b.doClick();
+            }
+        });
+    }
+
+    /** The text field on the same row as the label, as a user finds it. */
+    public static JTextComponent fieldBeside(Container c, String label) {
+        JLabel l = find(c, JLabel.class, label);
+        int y = SwingUtilities.convertPoint(l, 0, l.getHeight() / 2, c).y;
+        for (JTextComponent t : all(c, JTextComponent.class)) {
+            int top = SwingUtilities.convertPoint(t, 0, 0, c).y;
+            if (t.isShowing() && top <= y && y <= top + t.getHeight()) {
+                return t;
+            }
+        }
+        throw new AssertionError("no field beside " + label);
+    }
+
+    /** All the label and text of the container, to look for a message in. */
+    public static String text(Container c) {
+        StringBuilder sb = new StringBuilder();
+        for (Component t : all(c, Component.class)) {
+            if (t instanceof JLabel) {
+                sb.append(((JLabel) t).getText()).append('\n');
+            } else if (t instanceof JTextComponent) {
+                sb.append(((JTextComponent) t).getText()).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+}
