@@ -10,6 +10,12 @@ import java.nio.file.Files;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
+import nl.ralnotia.vle.wfd.ConnectionI;
+import nl.ralnotia.vle.wfd.GetXMLFactory;
+import nl.ralnotia.vle.wfd.ModuleI;
+import nl.ralnotia.vle.wfd.TopologyI;
+import nl.ralnotia.vle.wfd.VLEXMLFactory;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -112,5 +118,32 @@ public class GraphFrameTest {
 
         load("undirected\n3\n1 2 1\n");
         assertEquals("The graph is unconnected, no MST\n", ask(frame.ConnButton));
+    }
+
+    private static ConnectionI connect(VLEXMLFactory factory, String from, String to) {
+        ConnectionI c = factory.createConnection();
+        c.getFrom().setInstanceID(from);
+        c.getTo().setInstanceID(to);
+        return c;
+    }
+
+    @Test
+    public void cycleOfATopology() throws Exception {
+        VLEXMLFactory factory = GetXMLFactory.get("Axis");
+        TopologyI chain = factory.createTopology();
+        for (String id : new String[]{"a", "b", "c"}) {
+            ModuleI m = factory.createAtomicModule();
+            m.setInstanceID(id);
+            chain.getModules().add(m);
+        }
+        chain.getConnections().add(connect(factory, "a", "b"));
+        chain.getConnections().add(connect(factory, "b", "c"));
+        frame.setGraph(chain);
+        assertFalse(frame.checkCycle());
+
+        // the modules were renumbered 1, 2, 3 by the first setGraph
+        chain.getConnections().add(connect(factory, "3", "1"));
+        frame.setGraph(chain);
+        assertTrue(frame.checkCycle());
     }
 }

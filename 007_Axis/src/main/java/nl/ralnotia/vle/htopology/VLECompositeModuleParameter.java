@@ -1,0 +1,56 @@
+package nl.ralnotia.vle.htopology;
+
+import org.apache.axis.description.TypeDesc;
+
+/** The workflow bean VLECompositeModuleParameter (namespace http://vle.ralnotia.nl/topology). */
+public class VLECompositeModuleParameter extends TopologyBean {
+
+    private static final long serialVersionUID = 1L;
+
+    private static final TypeDesc typeDesc = describe(VLECompositeModuleParameter.class, NAMESPACE,
+            "name xsd:string",
+            "type xsd:string",
+            "value xsd:string",
+            "realParameter VLEParameterDescr");
+
+    private String name;
+    private String type;
+    private String value;
+    private VLEParameterDescr realParameter;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public VLEParameterDescr getRealParameter() {
+        return realParameter;
+    }
+
+    public void setRealParameter(VLEParameterDescr realParameter) {
+        this.realParameter = realParameter;
+    }
+
+    public static TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+}
