@@ -25,6 +25,11 @@ public final class Ui {
     private Ui() {
     }
 
+    /** Writes the settings to ~/.vlecomposer, as OK in the configuration dialog does. */
+    public static void save(Configuration configuration) throws Exception {
+        configuration.save();
+    }
+
     /** Runs the action on the event thread without waiting, as a click that may open a modal dialog. */
     public static void later(Runnable action) {
         SwingUtilities.invokeLater(action);
