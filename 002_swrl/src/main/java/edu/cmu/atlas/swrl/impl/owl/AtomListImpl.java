@@ -1,8 +1,8 @@
 package edu.cmu.atlas.swrl.impl.owl;
 
-import com.hp.hpl.jena.query.core.ElementFilter;
-import com.hp.hpl.jena.query.core.ElementGroup;
-import com.hp.hpl.jena.query.core.ElementTriplePattern;
+import com.hp.hpl.jena.sparql.syntax.ElementFilter;
+import com.hp.hpl.jena.sparql.syntax.ElementGroup;
+import com.hp.hpl.jena.sparql.syntax.ElementTriplesBlock;
 
 import edu.cmu.atlas.swrl.AtomList;
 import edu.cmu.atlas.swrl.ExpressionEvaluation;
@@ -131,8 +131,8 @@ public class AtomListImpl extends OWLImplObject implements AtomList {
 			Atom atom = i.next();
 			tp = atom.getQueryCondition(values);
 
-			if (tp instanceof ElementTriplePattern)
-				elg.addElementTriplePattern((ElementTriplePattern) tp);
+			if (tp instanceof ElementTriplesBlock)
+				elg.addElement((ElementTriplesBlock) tp);
 			else if (tp instanceof ElementFilter)
 				elg.addElementFilter((ElementFilter) tp);
 		}

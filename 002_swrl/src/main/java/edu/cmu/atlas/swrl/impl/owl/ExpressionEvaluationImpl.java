@@ -1,6 +1,7 @@
 package edu.cmu.atlas.swrl.impl.owl;
 
 import com.hp.hpl.jena.graph.Node;
+import com.hp.hpl.jena.sparql.core.Var;
 import com.hp.hpl.jena.ontology.Individual;
 import com.hp.hpl.jena.ontology.OntModel;
 import com.hp.hpl.jena.query.Query;
@@ -11,10 +12,10 @@ import com.hp.hpl.jena.query.QuerySolution;
 import com.hp.hpl.jena.query.ResultSet;
 import com.hp.hpl.jena.query.ResultSetFactory;
 import com.hp.hpl.jena.query.ResultSetFormatter;
-import com.hp.hpl.jena.query.core.ElementFilter;
-import com.hp.hpl.jena.query.core.ElementGroup;
-import com.hp.hpl.jena.query.core.ElementTriplePattern;
-import com.hp.hpl.jena.query.resultset.ResultSetRewindable;
+import com.hp.hpl.jena.sparql.syntax.ElementFilter;
+import com.hp.hpl.jena.sparql.syntax.ElementGroup;
+import com.hp.hpl.jena.sparql.syntax.ElementTriplesBlock;
+import com.hp.hpl.jena.query.ResultSetRewindable;
 import com.hp.hpl.jena.rdf.model.Literal;
 import com.hp.hpl.jena.rdf.model.Resource;
 
@@ -69,8 +70,8 @@ public class ExpressionEvaluationImpl implements
 		// the group empty.
 		ElementGroup elg = new ElementGroup();
 		Object tp = expression.getQueryCondition(values);
-		if (tp instanceof ElementTriplePattern)
-			elg.addElementTriplePattern((ElementTriplePattern) tp);
+		if (tp instanceof ElementTriplesBlock)
+			elg.addElement((ElementTriplesBlock) tp);
 		else if (tp instanceof ElementFilter)
 			elg.addElementFilter((ElementFilter) tp);
 		else if (tp instanceof ElementGroup)
@@ -86,7 +87,7 @@ public class ExpressionEvaluationImpl implements
 		while (exprVariablesIter.hasNext()) {
 			SWRLVariable v = exprVariablesIter.next();
 			if (!values.containsKey(v)) {
-				query.addResultVar(Node.createVariable(v.getURI()));
+				query.addResultVar(Var.alloc(v.getURI()));
 				unboundVariables.add(v);
 			}
 		}

@@ -95,11 +95,11 @@ public class OWLImplObject implements KBDependent {
 
 	/**
 	 * IDs and data-valued objects always count as bound. Any other object is cast to SWRLVariable
-	 * and looked up by its URI string, so any other type throws ClassCastException.
+	 * and looked up among the bound variables, so any other type throws ClassCastException.
 	 */
 	public boolean isBound(VariablesValues values) {
 		if (this instanceof IndividualID || this instanceof DatavaluedObject)
 			return true;
-		return values.containsKey(((SWRLVariable) this).getURI());
+		return values.containsKey((SWRLVariable) this);
 	}
 }

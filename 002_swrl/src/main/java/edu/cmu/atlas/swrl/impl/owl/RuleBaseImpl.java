@@ -101,11 +101,12 @@ public class RuleBaseImpl implements RuleBase {
 	public boolean addAll(Collection<? extends Rule> collection) {
 		Iterator<? extends Rule> iterator = collection.iterator();
 		Rule rule;
+		boolean changed = false;
 		while (iterator.hasNext()) {
 			rule = iterator.next();
-			rules.put(rule.getID(), rule);
+			changed = (rules.put(rule.getID(), rule) != rule) || changed;
 		}
-		return false;
+		return changed;
 	}
 
 	@Override
@@ -113,7 +114,7 @@ public class RuleBaseImpl implements RuleBase {
 		boolean changed = false;
 		Iterator<?> iterator = collection.iterator();
 		while (iterator.hasNext())
-			changed = (null != rules.remove(iterator.next())) || changed;
+			changed = (null != rules.remove(((Rule) iterator.next()).getID())) || changed;
 		return changed;
 	}
 

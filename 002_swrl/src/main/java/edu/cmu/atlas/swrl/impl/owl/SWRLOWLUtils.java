@@ -1,12 +1,13 @@
 package edu.cmu.atlas.swrl.impl.owl;
 
 import com.hp.hpl.jena.graph.Node;
+import com.hp.hpl.jena.sparql.core.Var;
 import com.hp.hpl.jena.graph.Node_Literal;
 import com.hp.hpl.jena.graph.Node_Variable;
 import com.hp.hpl.jena.ontology.Individual;
-import com.hp.hpl.jena.query.expr.Expr;
-import com.hp.hpl.jena.query.expr.NodeValue;
-import com.hp.hpl.jena.query.expr.NodeVar;
+import com.hp.hpl.jena.sparql.expr.Expr;
+import com.hp.hpl.jena.sparql.expr.NodeValue;
+import com.hp.hpl.jena.sparql.expr.ExprVar;
 import com.hp.hpl.jena.rdf.model.Literal;
 
 import edu.cmu.atlas.swrl.VariablesValues;
@@ -65,7 +66,7 @@ public final class SWRLOWLUtils {
 		} else {
 			SWRLConstant val = valuesMapping.get(object);
 			if (val == null) {
-				return Node.createVariable(((IndividualVariable) object).getURI());
+				return Var.alloc(((IndividualVariable) object).getURI());
 			} else {
 				if (val instanceof IndividualID) {
 					return ((IndividualID) val).getIndividual().asNode();
@@ -92,7 +93,7 @@ public final class SWRLOWLUtils {
 		} else {
 			SWRLConstant val = valuesMapping.get(object);
 			if (val == null) {
-				return Node.createVariable(((DataVariable) object).getURI());
+				return Var.alloc(((DataVariable) object).getURI());
 			} else {
 				if (val instanceof DataLiteral) {
 					return ((DataLiteral) val).getValue().asNode();
@@ -141,7 +142,7 @@ public final class SWRLOWLUtils {
 		Node objectNode = getDatavaluedObjectAsNode(object, valuesMapping);
 
 		if (objectNode instanceof Node_Variable) {
-			return new NodeVar(objectNode);
+			return new ExprVar(objectNode);
 		} else if (objectNode instanceof Node_Literal) {
 			return NodeValue.makeNode(objectNode);
 		} else {

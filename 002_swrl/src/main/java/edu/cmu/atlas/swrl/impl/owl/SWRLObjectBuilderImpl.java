@@ -35,7 +35,6 @@ import edu.cmu.atlas.swrl.impl.owl.objects.DataLiteralImpl;
 import edu.cmu.atlas.swrl.impl.owl.objects.DataVariableImpl;
 import edu.cmu.atlas.swrl.impl.owl.objects.IndividualIDImpl;
 import edu.cmu.atlas.swrl.impl.owl.objects.IndividualVariableImpl;
-import edu.cmu.atlas.swrl.impl.owl.objects.SWRLVariableImpl;
 import edu.cmu.atlas.swrl.objects.DataLiteral;
 import edu.cmu.atlas.swrl.objects.DataVariable;
 import edu.cmu.atlas.swrl.objects.DatavaluedObject;
@@ -258,7 +257,7 @@ public class SWRLObjectBuilderImpl implements SWRLObjectBuilder {
 
 	@Override
 	public DataVariable createDataVariable() {
-		return new SWRLVariableImpl();
+		return new DataVariableImpl();
 	}
 
 	@Override
@@ -273,7 +272,7 @@ public class SWRLObjectBuilderImpl implements SWRLObjectBuilder {
 
 	@Override
 	public IndividualVariable createIndividualVariable(String varURI) {
-		return new SWRLVariableImpl(varURI);
+		return new IndividualVariableImpl(varURI);
 	}
 
 	/**

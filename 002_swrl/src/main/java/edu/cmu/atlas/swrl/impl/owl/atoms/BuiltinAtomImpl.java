@@ -1,8 +1,9 @@
 package edu.cmu.atlas.swrl.impl.owl.atoms;
 
-import com.hp.hpl.jena.query.core.ElementFilter;
-import com.hp.hpl.jena.query.expr.E_Function;
-import com.hp.hpl.jena.query.expr.Expr;
+import com.hp.hpl.jena.sparql.syntax.ElementFilter;
+import com.hp.hpl.jena.sparql.expr.E_Function;
+import com.hp.hpl.jena.sparql.expr.Expr;
+import com.hp.hpl.jena.sparql.expr.ExprList;
 
 import edu.cmu.atlas.swrl.KnowledgeBase;
 import edu.cmu.atlas.swrl.VariablesValues;
@@ -78,7 +79,7 @@ public class BuiltinAtomImpl extends AtomImpl implements BuiltinAtom {
 				args.add( paramExpr );
 			}
 			String funcURI = SwrlSparqlMapping.functionURIMap.get(builtinURI);
-			Expr eFunc = new E_Function(funcURI,args);
+			Expr eFunc = new E_Function(funcURI,new ExprList(args));
 			ElementFilter filter = new ElementFilter(eFunc);
 			return filter;
 		
@@ -97,8 +98,8 @@ public class BuiltinAtomImpl extends AtomImpl implements BuiltinAtom {
 			// The operator class needs a public constructor taking two Expr, since getConstructor
 			// finds only public ones.
 			Class [] constrTypes = {
-					com.hp.hpl.jena.query.expr.Expr.class,
-					com.hp.hpl.jena.query.expr.Expr.class
+					com.hp.hpl.jena.sparql.expr.Expr.class,
+					com.hp.hpl.jena.sparql.expr.Expr.class
 			};
 			Constructor constructor;
 			try {

@@ -5,7 +5,7 @@ import com.hp.hpl.jena.graph.Triple;
 import com.hp.hpl.jena.ontology.Individual;
 import com.hp.hpl.jena.ontology.OntClass;
 import com.hp.hpl.jena.ontology.OntModel;
-import com.hp.hpl.jena.query.core.ElementTriplePattern;
+import com.hp.hpl.jena.sparql.syntax.ElementTriplesBlock;
 import com.hp.hpl.jena.vocabulary.RDF;
 
 import edu.cmu.atlas.swrl.KnowledgeBase;
@@ -64,7 +64,8 @@ public class ClassAtomImpl extends AtomImpl implements ClassAtom {
 		// classPredicate must be set before a query is built, since its URI becomes the object of
 		// the pattern.
 		Triple t = new Triple(querySubj,RDF.type.asNode(),Node.createURI(classPredicate.getURI())) ;
-		ElementTriplePattern pattern = new ElementTriplePattern(t);
+		ElementTriplesBlock pattern = new ElementTriplesBlock();
+		pattern.addTriple(t);
 		return pattern;
 	}
 

@@ -2,12 +2,12 @@ package edu.cmu.atlas.swrl.impl.owl.atoms;
 
 import com.hp.hpl.jena.graph.Node;
 import com.hp.hpl.jena.ontology.DataRange;
-import com.hp.hpl.jena.query.core.ElementFilter;
-import com.hp.hpl.jena.query.expr.E_Datatype;
-import com.hp.hpl.jena.query.expr.E_Equals;
-import com.hp.hpl.jena.query.expr.E_LogicalOr;
-import com.hp.hpl.jena.query.expr.Expr;
-import com.hp.hpl.jena.query.expr.nodevalue.NodeValueNode;
+import com.hp.hpl.jena.sparql.syntax.ElementFilter;
+import com.hp.hpl.jena.sparql.expr.E_Datatype;
+import com.hp.hpl.jena.sparql.expr.E_Equals;
+import com.hp.hpl.jena.sparql.expr.E_LogicalOr;
+import com.hp.hpl.jena.sparql.expr.Expr;
+import com.hp.hpl.jena.sparql.expr.nodevalue.NodeValueNode;
 import com.hp.hpl.jena.rdf.model.RDFNode;
 import com.hp.hpl.jena.util.iterator.ExtendedIterator;
 

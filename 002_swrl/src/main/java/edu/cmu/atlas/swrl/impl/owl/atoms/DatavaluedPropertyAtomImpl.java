@@ -5,7 +5,7 @@ import com.hp.hpl.jena.graph.Triple;
 import com.hp.hpl.jena.ontology.DatatypeProperty;
 import com.hp.hpl.jena.ontology.Individual;
 import com.hp.hpl.jena.ontology.OntModel;
-import com.hp.hpl.jena.query.core.ElementTriplePattern;
+import com.hp.hpl.jena.sparql.syntax.ElementTriplesBlock;
 import com.hp.hpl.jena.rdf.model.Literal;
 import com.hp.hpl.jena.rdf.model.Statement;
 
@@ -103,7 +103,8 @@ public class DatavaluedPropertyAtomImpl extends AtomImpl implements
 		Node queryObj = SWRLOWLUtils.getDatavaluedObjectAsNode(object,values);
 		
 		Triple t = new Triple(querySubj,predicate.asNode(),queryObj) ;
-		ElementTriplePattern pattern = new ElementTriplePattern(t);
+		ElementTriplesBlock pattern = new ElementTriplesBlock();
+		pattern.addTriple(t);
 		return pattern;
 	}
 

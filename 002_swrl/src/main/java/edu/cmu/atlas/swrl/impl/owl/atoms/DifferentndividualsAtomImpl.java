@@ -4,7 +4,7 @@ import com.hp.hpl.jena.graph.Node;
 import com.hp.hpl.jena.graph.Triple;
 import com.hp.hpl.jena.ontology.Individual;
 import com.hp.hpl.jena.ontology.OntModel;
-import com.hp.hpl.jena.query.core.ElementTriplePattern;
+import com.hp.hpl.jena.sparql.syntax.ElementTriplesBlock;
 import com.hp.hpl.jena.rdf.model.Statement;
 import com.hp.hpl.jena.vocabulary.OWL;
 
@@ -86,7 +86,8 @@ public class DifferentndividualsAtomImpl extends AtomImpl implements
 		Node queryObj = SWRLOWLUtils.getIndividualObjectAsNode((IndividualObject) argument2,values);
 		
 		Triple t = new Triple(querySubj,OWL.differentFrom.asNode(),queryObj) ;
-		ElementTriplePattern pattern = new ElementTriplePattern(t);
+		ElementTriplesBlock pattern = new ElementTriplesBlock();
+		pattern.addTriple(t);
 		return pattern;
 	}
 

@@ -5,7 +5,7 @@ import com.hp.hpl.jena.graph.Triple;
 import com.hp.hpl.jena.ontology.Individual;
 import com.hp.hpl.jena.ontology.ObjectProperty;
 import com.hp.hpl.jena.ontology.OntModel;
-import com.hp.hpl.jena.query.core.ElementTriplePattern;
+import com.hp.hpl.jena.sparql.syntax.ElementTriplesBlock;
 import com.hp.hpl.jena.rdf.model.Statement;
 
 import edu.cmu.atlas.swrl.KnowledgeBase;
@@ -118,7 +118,9 @@ public class IndividualPropertyAtomImpl extends AtomImpl implements IndividualPr
         Node querySubj = SWRLOWLUtils.getIndividualObjectAsNode(subject, values);
         Node queryObj = SWRLOWLUtils.getIndividualObjectAsNode(object, values);
         Triple t = new Triple(querySubj, predicate.asNode(), queryObj);
-        return new ElementTriplePattern(t);
+        ElementTriplesBlock pattern = new ElementTriplesBlock();
+        pattern.addTriple(t);
+        return pattern;
     }
 
 }

@@ -4,7 +4,7 @@ import com.hp.hpl.jena.graph.Node;
 import com.hp.hpl.jena.graph.Triple;
 import com.hp.hpl.jena.ontology.Individual;
 import com.hp.hpl.jena.ontology.OntModel;
-import com.hp.hpl.jena.query.core.ElementTriplePattern;
+import com.hp.hpl.jena.sparql.syntax.ElementTriplesBlock;
 import com.hp.hpl.jena.rdf.model.Statement;
 import com.hp.hpl.jena.vocabulary.OWL;
 
@@ -83,7 +83,9 @@ public class SameIndividualAtomImpl extends AtomImpl implements SameIndividualAt
         Node querySubj = SWRLOWLUtils.getIndividualObjectAsNode((IndividualObject) argument1, values);
         Node queryObj = SWRLOWLUtils.getIndividualObjectAsNode((IndividualObject) argument2, values);
         Triple t = new Triple(querySubj, OWL.sameAs.asNode(), queryObj);
-        return new ElementTriplePattern(t);
+        ElementTriplesBlock pattern = new ElementTriplesBlock();
+        pattern.addTriple(t);
+        return pattern;
     }
 
 }

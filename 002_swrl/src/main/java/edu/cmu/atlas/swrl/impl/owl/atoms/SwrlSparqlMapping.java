@@ -12,13 +12,13 @@ public class SwrlSparqlMapping {
 	public static final String URI_SPARQL_ENDS_WITH=URI_SPARQL_FN_NS+"ends-with";
 	public static final String URI_SPARQL_MATCHES=URI_SPARQL_FN_NS+"matches";
 	
-	public static final Class CLASS_SPARQL_EQUALS=com.hp.hpl.jena.query.expr.E_Equals.class;
-	public static final Class CLASS_SPARQL_NOT_EQUALS=com.hp.hpl.jena.query.expr.E_NotEquals.class;
-	public static final Class CLASS_SPARQL_LESS_THAN=com.hp.hpl.jena.query.expr.E_LessThan.class;
-	public static final Class CLASS_SPARQL_LESS_THAN_OR_EQUAL=com.hp.hpl.jena.query.expr.E_LessThanOrEqual.class;
-	public static final Class CLASS_SPARQL_GREATER_THAN=com.hp.hpl.jena.query.expr.E_GreaterThan.class;
-	public static final Class CLASS_SPARQL_GREATER_THAN_OR_EQUAL=com.hp.hpl.jena.query.expr.E_GreaterThanOrEqual.class;
-	public static final Class CLASS_SPARQL_BOOLEAN_NOT=com.hp.hpl.jena.query.expr.E_NotEquals.class;
+	public static final Class CLASS_SPARQL_EQUALS=com.hp.hpl.jena.sparql.expr.E_Equals.class;
+	public static final Class CLASS_SPARQL_NOT_EQUALS=com.hp.hpl.jena.sparql.expr.E_NotEquals.class;
+	public static final Class CLASS_SPARQL_LESS_THAN=com.hp.hpl.jena.sparql.expr.E_LessThan.class;
+	public static final Class CLASS_SPARQL_LESS_THAN_OR_EQUAL=com.hp.hpl.jena.sparql.expr.E_LessThanOrEqual.class;
+	public static final Class CLASS_SPARQL_GREATER_THAN=com.hp.hpl.jena.sparql.expr.E_GreaterThan.class;
+	public static final Class CLASS_SPARQL_GREATER_THAN_OR_EQUAL=com.hp.hpl.jena.sparql.expr.E_GreaterThanOrEqual.class;
+	public static final Class CLASS_SPARQL_BOOLEAN_NOT=com.hp.hpl.jena.sparql.expr.E_NotEquals.class;
 	
 	/**
 	 * Keys are full swrlb URIs and must match exactly; a built-in with no entry gets null from

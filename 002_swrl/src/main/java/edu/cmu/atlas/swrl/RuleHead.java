@@ -1,0 +1,7 @@
+package edu.cmu.atlas.swrl;
+
+/**
+ * The consequent of a rule.
+ */
+public interface RuleHead extends AtomList {
+}
