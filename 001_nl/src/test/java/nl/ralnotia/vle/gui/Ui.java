@@ -8,7 +8,12 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.io.File;
+
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -71,10 +76,11 @@ public final class Ui {
         sync();
     }
 
-    /** Every component of that type inside the container, in depth-first order. */
+    /** Every component of that type inside the container, menu items included, in depth-first order. */
     public static <T extends Component> List<T> all(Container c, Class<T> type) {
         List<T> res = new ArrayList<T>();
-        for (Component child : c.getComponents()) {
+        Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents();
+        for (Component child : children) {
             if (type.isInstance(child)) {
                 res.add(type.cast(child));
             }
@@ -85,12 +91,12 @@ public final class Ui {
         return res;
     }
 
-    /** The first button or label of that type whose text is the given one. */
+    /** The first button or label of that type whose text, or else tool tip, is the given one. */
     public static <T extends Component> T find(Container c, Class<T> type, String text) {
         for (T t : all(c, type)) {
             String s = t instanceof AbstractButton ? ((AbstractButton) t).getText()
                     : t instanceof JLabel ? ((JLabel) t).getText() : null;
-            if (text.equals(s)) {
+            if (text.equals(s) || t instanceof JComponent && text.equals(((JComponent) t).getToolTipText())) {
                 return t;
             }
         }
@@ -105,6 +111,28 @@ public final class Ui {
                 b.doClick();
             }
         });
+    }
+
+    /** Picks the file in the file chooser that is showing, as Open or Save does. */
+    public static void chooseFile(final File file) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows()) {
+                final List<JFileChooser> choosers = w.isShowing() ? all(w, JFileChooser.class) : new ArrayList<JFileChooser>();
+                if (!choosers.isEmpty()) {
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            choosers.get(0).setSelectedFile(file);
+                            choosers.get(0).approveSelection();
+                        }
+                    });
+                    gone(w);
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no file chooser");
     }
 
     /** The text field on the same row as the label, as a user finds it. */

@@ -1270,7 +1270,8 @@ pack();
     }
 
     private void previewMenuItemActionPerformed(ActionEvent evt) {
-        jTabbedPanel.setSelectedIndex(3);
+        // The graphic tab is removed, so OWL-S Source is at index 2.
+        jTabbedPanel.setSelectedIndex(2);
     }
 
     private void contentsMenuItemActionPerformed(ActionEvent evt) {

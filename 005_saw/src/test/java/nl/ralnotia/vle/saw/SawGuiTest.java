@@ -1,0 +1,238 @@
+package nl.ralnotia.vle.saw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.net.URI;
+
+import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.xml.namespace.QName;
+
+import nl.ralnotia.vle.gui.Configuration;
+import nl.ralnotia.vle.gui.Ui;
+import nl.ralnotia.vle.htopology.TopologyBean;
+import nl.ralnotia.vle.wfd.impl.Axis.Main;
+
+import org.globus.wsrf.encoding.ObjectSerializer;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class SawGuiTest {
+
+    private static File dir;
+    private static File module;
+
+    private Saw_gui saw;
+
+    @BeforeClass
+    public static void configured() throws Exception {
+        dir = new File(System.getProperty("user.home"), "modules");
+        dir.mkdirs();
+        System.setProperty("GLOBUS_LOCATION", dir.getParent());
+        URI service = new URI("http://localhost:18443");
+        Ui.save(new Configuration(dir, service, service, service, service, -1, false, true, false));
+        module = new File(dir, "sample.xml");
+        Writer out = new FileWriter(module);
+        Object bean = Main.createAtomicModule().getXMLObject();
+        ObjectSerializer.serialize(out, bean, new QName(TopologyBean.NAMESPACE, "VLEAtomicModule"));
+        out.close();
+    }
+
+    @After
+    public void close() {
+        for (Window w : Window.getWindows()) {
+            w.dispose();
+        }
+    }
+
+    private void open() throws Exception {
+        Ui.later(new Runnable() {
+            public void run() {
+                Saw_gui.main(new String[0]);
+            }
+        });
+        saw = (Saw_gui) Ui.window("WS-VLAM SAW 1.1 - (New annotation)");
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T field(String name) throws Exception {
+        Field f = Saw_gui.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(saw);
+    }
+
+    private Object cell(String table, int row, int column) throws Exception {
+        return this.<JTable>field(table).getModel().getValueAt(row, column);
+    }
+
+    private int rows(String table) throws Exception {
+        return this.<JTable>field(table).getModel().getRowCount();
+    }
+
+    /** Clicks the button or menu item, then fills the dialog that it opens and accepts it. */
+    private void dialog(String button, String title, String... labelsAndValues) throws Exception {
+        Ui.click(saw, button);
+        Window d = Ui.window(title);
+        for (int i = 0; i < labelsAndValues.length; i += 2) {
+            Ui.fieldBeside(d, labelsAndValues[i]).setText(labelsAndValues[i + 1]);
+        }
+        Ui.click(d, "Accept");
+        Ui.gone(d);
+    }
+
+    private void expectError(String button, String message) throws Exception {
+        Ui.click(saw, button);
+        Window error = Ui.window("Error");
+        assertTrue(Ui.text(error), Ui.text(error).contains(message));
+        Ui.click(error, "OK");
+        Ui.gone(error);
+    }
+
+    private void describeService() throws Exception {
+        Ui.fieldBeside(saw, "Name").setText("Blur");
+        Ui.fieldBeside(saw, "Description").setText("Blurs an image");
+        Ui.fieldBeside(saw, "Product (URI)").setText("http://product.example/blur");
+        Ui.fieldBeside(saw, "Base URI ").setText(new File(dir, "blur.owls").toURI().toString());
+        dialog("Add a new category", "Add Category", "Category Name: ", "imaging", "Taxonomy URI: ",
+                "http://taxonomy.example/", "Taxonomy Value: ", "filters", "Taxonomy Code: ", "42");
+        dialog("Add an input parameter", "Port", "Name: ", "image", "Syntactic Type: ", "png", "Semantic Type: ", "owl:Thing");
+        dialog("Add an output parameter", "Port", "Name: ", "blurred", "Syntactic Type: ", "png", "Semantic Type: ",
+                "http://types.example/Image");
+    }
+
+    private void assertDescribed() throws Exception {
+        assertEquals("Blur", Ui.fieldBeside(saw, "Name").getText());
+        assertEquals("Blurs an image", Ui.fieldBeside(saw, "Description").getText());
+        assertEquals("http://product.example/blur", Ui.fieldBeside(saw, "Product (URI)").getText());
+        assertEquals("imaging", cell("jCategoryTable", 0, 0));
+        assertEquals("42", cell("jCategoryTable", 0, 3));
+        assertEquals("image", cell("jInputTable", 0, 0));
+        assertEquals("owl:Thing", cell("jInputTable", 0, 2));
+        assertEquals("http://types.example/Image", cell("jOutputTable", 0, 2));
+    }
+
+    @Test
+    public void saveAsThenOpenFileAndOpenUriReadTheSameAnnotation() throws Exception {
+        open();
+        describeService();
+        File file = new File(dir, "blur.owls");
+        Ui.click(saw, "Save As ...");
+        Ui.chooseFile(file);
+        assertTrue(file.length() > 0);
+
+        Ui.click(saw, "New");
+        Ui.sync();
+        assertEquals("", Ui.fieldBeside(saw, "Name").getText());
+        Ui.click(saw, "Open File...");
+        Ui.chooseFile(file);
+        assertDescribed();
+        assertEquals("WS-VLAM SAW 1.1 - " + file.getAbsolutePath(), saw.getTitle());
+
+        // Save writes to the opened file again
+        Ui.fieldBeside(saw, "Description").setText("Blurs any image");
+        Ui.click(saw, "Save");
+        Ui.sync();
+        dialog("Open URI...", "Open Uniform Resource Identifier (URI)", "Enter URI: ", file.toURI().toString());
+        assertEquals("Blurs any image", Ui.fieldBeside(saw, "Description").getText());
+        assertEquals("image", cell("jInputTable", 0, 0));
+    }
+
+    @Test
+    public void importFillsNameCategoriesAndPortsOrTellsItCannotRead() throws Exception {
+        open();
+        Ui.click(saw, "Import (WS-VLAM)");
+        Ui.chooseFile(module);
+        assertEquals("repositoryName", Ui.fieldBeside(saw, "Name").getText());
+        assertEquals("categoryName", cell("jCategoryTable", 0, 0));
+        assertEquals(2, rows("jInputTable"));
+        assertEquals("Input Port1 name", cell("jInputTable", 0, 0));
+        assertEquals("owl:Thing", cell("jOutputTable", 1, 2));
+
+        File broken = new File(dir, "broken.xml");
+        FileWriter w = new FileWriter(broken);
+        w.write("<not a module");
+        w.close();
+        Ui.click(saw, "Import (WS-VLAM)");
+        Ui.chooseFile(broken);
+        Window error = Ui.window("Error");
+        assertTrue(Ui.text(error).contains("Cannot read XML file!"));
+        Ui.click(error, "OK");
+    }
+
+    @Test
+    public void contactCategoriesAndPortsAreEdited() throws Exception {
+        open();
+        describeService();
+        dialog("Contact Information", "Contact Information", "Name: ", "Ann", "Email: ", "ann@example.org");
+        dialog("Add a new VL-e category", "Add Category");
+        assertEquals("VL-e_Research", cell("jCategoryTable", 1, 0));
+        this.<JTable>field("jCategoryTable").setRowSelectionInterval(0, 0);
+        dialog("Edit the selected category", "Add Category", "Taxonomy Code: ", "43");
+        assertEquals("43", cell("jCategoryTable", 0, 3));
+        Ui.click(saw, "Remove the selected category");
+        Ui.sync();
+        assertEquals(1, rows("jCategoryTable"));
+        expectError("Remove the selected category", "select");
+
+        this.<JTable>field("jInputTable").setRowSelectionInterval(0, 0);
+        dialog("Edit selected input", "Port", "Syntactic Type: ", "jpeg");
+        assertEquals("jpeg", cell("jInputTable", 0, 1));
+        Ui.click(saw, "Remove selected input");
+        Ui.sync();
+        assertEquals(0, rows("jInputTable"));
+        expectError("Edit selected input", "select");
+        this.<JTable>field("jOutputTable").setRowSelectionInterval(0, 0);
+        Ui.click(saw, "Remove selected output");
+        Ui.sync();
+        expectError("Remove selected output", "select");
+
+        // a dialog closed without Accept adds nothing
+        Ui.click(saw, "Add an input parameter");
+        Window port = Ui.window("Port");
+        Ui.fieldBeside(port, "Name: ").setText("ignored");
+        port.dispose();
+        Ui.sync();
+        assertEquals(0, rows("jInputTable"));
+
+        Ui.click(saw, "OWL-S Source");
+        Ui.sync();
+        String source = this.<JTextArea>field("jOWLSource").getText();
+        assertTrue(source, source.contains("Ann") && source.contains("ann@example.org"));
+    }
+
+    @Test
+    public void owlsSourceTabShowsTheAnnotation() throws Exception {
+        open();
+        describeService();
+        Ui.click(saw, "OWL-S Source");
+        Ui.sync();
+        JTabbedPane tabs = field("jTabbedPanel");
+        assertEquals("OWL-S Source", tabs.getTitleAt(tabs.getSelectedIndex()));
+        String source = this.<JTextArea>field("jOWLSource").getText();
+        assertTrue(source, source.contains("Blur_Service") && source.contains("Blurs an image")
+                && source.contains("http://types.example/Image"));
+    }
+
+    @Test
+    public void openGuiFillsTheEditorFromAModuleDescription() throws Exception {
+        Ui.later(new Runnable() {
+            public void run() {
+                Saw_gui.openGUI(module.getAbsolutePath(), true);
+            }
+        });
+        saw = (Saw_gui) Ui.window("WS-VLAM SAW 1.1 - " + new File(dir, "sample.owls").getAbsolutePath());
+        assertEquals("repositoryName", Ui.fieldBeside(saw, "Name").getText());
+        assertEquals("Output Port1 name", cell("jOutputTable", 0, 0));
+        assertEquals(new File(dir, "sample.owls").toURI().toString(), Ui.fieldBeside(saw, "Base URI ").getText());
+        assertTrue(saw instanceof JFrame);
+    }
+}

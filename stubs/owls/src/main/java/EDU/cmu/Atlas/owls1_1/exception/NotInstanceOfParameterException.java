@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the outside OWL-S library (EDU.cmu.Atlas.owls1_1), which no registry serves: only
+ * the classes and members that the annotation editor calls, written from those calls.
+ */
+package EDU.cmu.Atlas.owls1_1.exception;
+
+/** The object asked for cannot be made as a Parameter. */
+public class NotInstanceOfParameterException extends Exception {
+
+    public NotInstanceOfParameterException(String message) {
+        super(message);
+    }
+}
