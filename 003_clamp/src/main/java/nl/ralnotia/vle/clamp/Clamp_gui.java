@@ -47,6 +47,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 import nl.ralnotia.vle.gui.Configuration;
+import nl.ralnotia.vle.saw.Saw_gui;
 import nl.ralnotia.vle.util.SwingUtil;
 import nl.ralnotia.vle.util.VleFileFilter;
 import nl.ralnotia.vle.wfd.AtomicModuleI;
@@ -876,9 +877,9 @@ public class Clamp_gui extends javax.swing.JFrame {
         	module.setHost(jTxtModuleHost.getText());
  		  
     		TableModel categories = jCategoryTable.getModel();
-    		// A non-empty code cell must parse as an int. A code outside int range, for example
-    		// 3000000000, still passes niv but makes parseInt throw. The catch at the end then
-    		// returns the module holding only the rows built so far.
+    		// A non-empty code cell must parse as a whole number of any size, the same check as
+    		// niv; a code that does not makes the catch at the end return the module holding only
+    		// the rows built so far.
     		for (int i=0; i<categories.getRowCount(); i++) {
     			// Each cell is cast to String, so every cell must hold a String. All rows added in
     			// this class are String arrays.
@@ -886,11 +887,11 @@ public class Clamp_gui extends javax.swing.JFrame {
     			String taxonomyURI = (String) categories.getValueAt(i,1);
     			String taxonomyValue = (String) categories.getValueAt(i,2);
     			String taxonomyCodeString = (String) categories.getValueAt(i,3);
-    			// -1 marks an empty code cell. The category receives the code string at 832, not
-    			// this int.
-    			int taxonomyCode = -1;
+    			// null marks an empty code cell. The category receives the code string below, not
+    			// this number.
+    			BigInteger taxonomyCode = null;
     			if (taxonomyCodeString.length() > 0) { 
-    				taxonomyCode = Integer.parseInt(taxonomyCodeString);
+    				taxonomyCode = new BigInteger(taxonomyCodeString);
     			}
     			
     			CategoryI category = util.factory.createCategory();
@@ -1043,7 +1044,24 @@ public class Clamp_gui extends javax.swing.JFrame {
     	clamp.setVisible(true);
     }
     
-    private void openSAW() { }
+    /**
+     * Opens the annotation editor filled from the module as it is being edited, written to a
+     * temporary module description.
+     */
+    private void openSAW() {
+    	try {
+    		File file = File.createTempFile("clamp", ".xml");
+    		file.deleteOnExit();
+    		BufferedWriter out = new BufferedWriter(new FileWriter(file));
+    		out.write(util.createXML(syncGUI2Module()));
+    		out.close();
+    		Saw_gui.openGUI(file.getAbsolutePath(), true);
+    	} catch (IOException e) {
+    		e.printStackTrace();
+    		JOptionPane.showMessageDialog(this, "VL-E Clamp: Cannot open the annotation editor!",
+    				"Error", JOptionPane.ERROR_MESSAGE);
+    	}
+    }
 
     /**
      * Empties every field and table and selects the Description tab. The fresh models use the
