@@ -55,7 +55,15 @@ public class ConnectionPanel extends JPanel {
 	g.setColor(Color.blue);
     }
 
-    public static void main(String[] args) {
+    /** Shows the panel for a sample connection. */
+    public static void main(String[] args) throws Exception {
+	ConnectionPanel panel = new ConnectionPanel(nl.ralnotia.vle.wfd.GetXMLFactory.get("Axis").createConnection());
+	panel.nIn = 1;
+	panel.nOut = 1;
+	javax.swing.JFrame frame = new javax.swing.JFrame();
+	frame.setSize(300, 300);
+	frame.add(panel);
+	frame.setVisible(true);
     }
     
 }

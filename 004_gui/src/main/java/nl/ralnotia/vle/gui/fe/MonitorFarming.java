@@ -215,6 +215,8 @@ public class MonitorFarming extends JTabbedPane implements ActionListener{
 			    main.setMonitorExecution(me);
 			}
 		    }catch (Exception ex) {
+			ex.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Monitoring could not start: " + ex, "Monitor action failed", JOptionPane.ERROR_MESSAGE);
 		    }
     		}
             };

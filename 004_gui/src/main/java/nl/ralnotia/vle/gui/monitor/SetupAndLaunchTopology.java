@@ -422,7 +422,7 @@ public class SetupAndLaunchTopology implements MonitoringEventListener {
             cred = GlobusCredential.getDefaultCredential();
 
             return cred;
-        } catch (GlobusCredentialException e) {
+        } catch (GlobusCredentialException | RuntimeException e) {
             proxyDialog.setSize(400, 100);
             ConstantsAndUtils.centerComponent(proxyDialog);
             proxyDialog.setModal(true);
