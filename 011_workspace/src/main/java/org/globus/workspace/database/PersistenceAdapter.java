@@ -26,7 +26,7 @@ import javax.sql.DataSource;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
-import org.globus.security.gridmap.GridMap;
+import org.globus.gsi.gridmap.GridMap;
 import org.globus.workspace.LimitException;
 import org.globus.workspace.WorkspaceException;
 import org.globus.workspace.impl.authz.VomsPDPPolicy;
@@ -742,12 +742,13 @@ public class PersistenceAdapter implements Initializable {
                 }
                 
                 Integer[] takenList = (Integer[])counterList.toArray(new Integer[0]);
+                // Counters come back ordered by workspace ID, so they are put in order of value
+                // first.
+                java.util.Arrays.sort(takenList);
                 
-                
-                // Counters come back ordered by workspace ID, not by counter value. The scan stops
-                // at the first position whose counter differs from its index, and returns that
-                // index, or the list length when none differs. For example, [0, 1, 3] gives 2, [0,
-                // 1, 2] gives 3, and a first counter other than 0 gives 0.
+                // The scan stops at the first position whose counter differs from its index, and
+                // returns that index, or the list length when none differs. For example, [0, 1,
+                // 3] gives 2, [0, 1, 2] gives 3, and a first counter other than 0 gives 0.
                 int i=0;
                 logger.debug("length: "+counterList.size());
                 logger.debug("length: "+takenList.length);
@@ -1378,7 +1379,8 @@ public class PersistenceAdapter implements Initializable {
            // The primary attribute is tried first, then the creator attributes in vector order,
            // and the first hit wins. creatorAttributesVector must be non-null whenever the primary
            // attribute has no mapping.
-           poolName =  attrPolicyFile.getUserID(primaryAttr); 
+           // jglobus 2.1.0's GridMap refuses a null ID, so a missing primary attribute maps to no pool.
+           poolName = primaryAttr == null ? null : attrPolicyFile.getUserID(primaryAttr);
             if(poolName == null) {
                 logger.debug("primaryAttr not found in attrPolicy file");
                 logger.debug("checking for other attributes");

@@ -1,0 +1,58 @@
+package org.globus.workspace;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.Properties;
+
+import org.globus.wsrf.container.ServiceContainer;
+
+/**
+ * What the workspace service's tests share: a GLOBUS_LOCATION with the setuid helper stand-ins,
+ * and the JNDI resources of the service's shipped configuration, bound as the container does.
+ * Shared with the other parts' tests through this part's test jar.
+ */
+public final class WorkspaceFixture {
+
+    private WorkspaceFixture() {
+    }
+
+    /** A new GLOBUS_LOCATION in the test home, with bin/ and etc/ of stubs/setuid. */
+    public static File globusLocation(String name) throws Exception {
+        File location = new File(System.getProperty("user.home"), name);
+        if (location.exists()) {
+            try (java.util.stream.Stream<Path> old = Files.walk(location.toPath())) {
+                old.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
+        }
+        File stubs = new File(System.getProperty("basedir", "."), "../stubs/setuid").getCanonicalFile();
+        for (String dir : new String[]{"bin", "etc"}) {
+            new File(location, dir).mkdirs();
+            for (File f : new File(stubs, dir).listFiles()) {
+                Path copy = new File(location, dir + "/" + f.getName()).toPath();
+                Files.copy(f.toPath(), copy, StandardCopyOption.REPLACE_EXISTING);
+                copy.toFile().setExecutable(f.canExecute());
+            }
+        }
+        return location;
+    }
+
+    /**
+     * The shipped configuration with the location and the given "key=value" overrides, bound in
+     * JNDI (with the schema created).
+     */
+    public static Properties configure(File location, String... overrides) throws Exception {
+        System.setProperty("workspace.location", location.getAbsolutePath());
+        Properties config = new Properties();
+        InputStream in = WorkspaceFixture.class.getResourceAsStream("/org/globus/workspace/workspace-jndi.properties");
+        config.load(in);
+        in.close();
+        for (String o : overrides) {
+            config.setProperty(o.substring(0, o.indexOf('=')), o.substring(o.indexOf('=') + 1));
+        }
+        ServiceContainer.configure(config);
+        return config;
+    }
+}
