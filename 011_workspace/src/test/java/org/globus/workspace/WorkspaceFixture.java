@@ -39,11 +39,8 @@ public final class WorkspaceFixture {
         return location;
     }
 
-    /**
-     * The shipped configuration with the location and the given "key=value" overrides, bound in
-     * JNDI (with the schema created).
-     */
-    public static Properties configure(File location, String... overrides) throws Exception {
+    /** The shipped configuration with the location and the given "key=value" overrides. */
+    public static Properties config(File location, String... overrides) throws Exception {
         System.setProperty("workspace.location", location.getAbsolutePath());
         Properties config = new Properties();
         InputStream in = WorkspaceFixture.class.getResourceAsStream("/org/globus/workspace/workspace-jndi.properties");
@@ -52,6 +49,12 @@ public final class WorkspaceFixture {
         for (String o : overrides) {
             config.setProperty(o.substring(0, o.indexOf('=')), o.substring(o.indexOf('=') + 1));
         }
+        return config;
+    }
+
+    /** The configuration of config, bound in JNDI (with the schema created). */
+    public static Properties configure(File location, String... overrides) throws Exception {
+        Properties config = config(location, overrides);
         ServiceContainer.configure(config);
         return config;
     }

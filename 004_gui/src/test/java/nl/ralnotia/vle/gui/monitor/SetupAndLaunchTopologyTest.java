@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import nl.ralnotia.vle.gui.GridFixture;
-import nl.ralnotia.vle.gui.GridFixture.Result;
+import nl.ralnotia.vle.gui.Program;
 import nl.ralnotia.vle.rt.RMClientI;
 import nl.ralnotia.vle.wfd.AtomicModuleI;
 import nl.ralnotia.vle.wfd.TopologyI;
@@ -35,7 +35,7 @@ public class SetupAndLaunchTopologyTest {
 
     @Test
     public void withoutArgumentsPrintsItsUsage() throws Exception {
-        Result r = GridFixture.launch(proxy, MAIN);
+        Program r = GridFixture.launch(proxy, MAIN);
         assertEquals(0, r.exit);
         assertTrue(r.out, r.out.startsWith("Usage : "));
     }
@@ -44,7 +44,7 @@ public class SetupAndLaunchTopologyTest {
     public void submitsFollowsTheRunToTheEndAndSaves() throws Exception {
         File topology = GridFixture.topology("two.xml");
         File saved = new File(GridFixture.HOME, "saved.xml");
-        Result r = GridFixture.launch(proxy, MAIN, topology.getAbsolutePath(), "-paramvalue", "reader.r1.p", "7",
+        Program r = GridFixture.launch(proxy, MAIN, topology.getAbsolutePath(), "-paramvalue", "reader.r1.p", "7",
                 "-paramvalue", "writer.all.q", "slow", "and", "steady", "-modulehost", "writer.w1", "hostC",
                 "-save", saved.getAbsolutePath());
         assertEquals(r.out, 0, r.exit);
@@ -66,7 +66,7 @@ public class SetupAndLaunchTopologyTest {
     @Test
     public void followsOneRunPerFarmedValue() throws Exception {
         File topology = GridFixture.topology("farmed.xml");
-        Result r = GridFixture.launch(proxy, MAIN, topology.getAbsolutePath(), "-farmrange", "reader.r1.p", "1", "5", "2",
+        Program r = GridFixture.launch(proxy, MAIN, topology.getAbsolutePath(), "-farmrange", "reader.r1.p", "1", "5", "2",
                 "-farmlist", "writer.w1.q", "2", "a", "b");
         assertEquals(r.out, 0, r.exit);
         // 1, 3, 5 times a, b
@@ -76,7 +76,7 @@ public class SetupAndLaunchTopologyTest {
 
     @Test
     public void missingFileAndUnknownModule() throws Exception {
-        Result r = GridFixture.launch(proxy, MAIN, new File(GridFixture.HOME, "none.xml").getAbsolutePath());
+        Program r = GridFixture.launch(proxy, MAIN, new File(GridFixture.HOME, "none.xml").getAbsolutePath());
         assertTrue(r.out, r.out.contains("Failed to open topology xml"));
 
         File topology = GridFixture.topology("unknown.xml");
