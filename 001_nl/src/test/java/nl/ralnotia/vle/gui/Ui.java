@@ -35,6 +35,34 @@ public final class Ui {
         configuration.save();
     }
 
+    /**
+     * Demo-mode settings with ~/modules as the MDF repository (and GLOBUS_LOCATION the home), as
+     * the editors' tests start with; gives that folder.
+     */
+    public static File demoSettings() throws Exception {
+        File modules = new File(System.getProperty("user.home"), "modules");
+        modules.mkdirs();
+        System.setProperty("GLOBUS_LOCATION", modules.getParent());
+        java.net.URI service = new java.net.URI("http://localhost:18443");
+        save(new Configuration(modules, service, service, service, service, -1, false, true, false));
+        return modules;
+    }
+
+    /** Closes every window that the test left. */
+    public static void disposeAll() {
+        for (Window w : Window.getWindows()) {
+            w.dispose();
+        }
+    }
+
+    /** The value of a field of the window, as the test reaches components that have no text. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
+    }
+
     /** Runs the action on the event thread without waiting, as a click that may open a modal dialog. */
     public static void later(Runnable action) {
         SwingUtilities.invokeLater(action);

@@ -7,7 +7,6 @@ import javax.xml.namespace.QName;
 import nl.ralnotia.vle.htopology.TopologyBean;
 import nl.ralnotia.vle.saw.Saw_util;
 import nl.ralnotia.vle.wfd.AtomicModuleI;
-import nl.ralnotia.vle.wfd.GetXMLFactory;
 import nl.ralnotia.vle.wfd.VLEXMLFactory;
 
 import org.globus.wsrf.encoding.ObjectSerializer;
@@ -18,18 +17,13 @@ import org.globus.wsrf.encoding.ObjectSerializer;
  */
 public class Clamp_util {
 
-    VLEXMLFactory factory;
+    /** The annotation editor reads module descriptions the same way. */
+    private final Saw_util reader = new Saw_util();
 
-    public Clamp_util() {
-        try {
-            factory = GetXMLFactory.get("Axis");
-        } catch (Exception e) {
-            throw new IllegalStateException("no Axis workflow factory", e);
-        }
-    }
+    VLEXMLFactory factory = reader.factory;
 
     public AtomicModuleI readXML(String file) throws Exception {
-        return new Saw_util().readAtomicXML(file);
+        return reader.readAtomicXML(file);
     }
 
     /**

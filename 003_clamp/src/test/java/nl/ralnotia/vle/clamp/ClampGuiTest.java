@@ -8,8 +8,6 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
-import java.net.URI;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTabbedPane;
@@ -17,7 +15,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
-import nl.ralnotia.vle.gui.Configuration;
 import nl.ralnotia.vle.gui.Ui;
 import nl.ralnotia.vle.wfd.AtomicModuleI;
 
@@ -33,18 +30,12 @@ public class ClampGuiTest {
 
     @BeforeClass
     public static void configured() throws Exception {
-        dir = new File(System.getProperty("user.home"), "modules");
-        dir.mkdirs();
-        System.setProperty("GLOBUS_LOCATION", dir.getParent());
-        URI service = new URI("http://localhost:18443");
-        Ui.save(new Configuration(dir, service, service, service, service, -1, false, true, false));
+        dir = Ui.demoSettings();
     }
 
     @After
     public void close() {
-        for (Window w : Window.getWindows()) {
-            w.dispose();
-        }
+        Ui.disposeAll();
     }
 
     private void open() throws Exception {
@@ -56,11 +47,8 @@ public class ClampGuiTest {
         clamp = (Clamp_gui) Ui.window("VL-e Clamp - (New module)");
     }
 
-    @SuppressWarnings("unchecked")
     private <T> T field(String name) throws Exception {
-        Field f = Clamp_gui.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(clamp);
+        return Ui.field(clamp, name);
     }
 
     private Object cell(String table, int row, int column) throws Exception {

@@ -1,19 +1,8 @@
 package nl.ralnotia.vle.saw;
 
-import java.awt.Component;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
-import javax.swing.BoxLayout;
-import javax.swing.JButton;
-import javax.swing.JComponent;
-import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
-import nl.ralnotia.vle.util.SwingUtil;
 import EDU.cmu.Atlas.owls1_1.builder.OWLS_Object_BuilderFactory;
 import EDU.cmu.Atlas.owls1_1.exception.NotInstanceOfActorException;
 import EDU.cmu.Atlas.owls1_1.profile.Actor;
@@ -28,8 +17,6 @@ public class Saw_actor {
      * @return the edited contact, or the given one when the dialog is closed without Accept
      */
     public static Actor returnActor(Actor actor) {
-        JDialog info = new JDialog((JFrame) null, "Contact Information", true);
-        final boolean[] accepted = {false};
         JTextField[] fields = new JTextField[7];
         for (int i = 0; i < fields.length; i++) {
             fields[i] = new JTextField(50);
@@ -43,22 +30,7 @@ public class Saw_actor {
         }
         JLabel[] labels = {new JLabel("Name: "), new JLabel("Title: "), new JLabel("Address: "),
                 new JLabel("Phone: "), new JLabel("Fax: "), new JLabel("Email: "), new JLabel("Web URL: ")};
-        JButton ok = new JButton("Accept");
-        ok.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                accepted[0] = true;
-                ((Window) ((JComponent) e.getSource()).getTopLevelAncestor()).dispose();
-            }
-        });
-        info.getContentPane().setLayout(new BoxLayout(info.getContentPane(), BoxLayout.Y_AXIS));
-        info.getContentPane().add(new SwingUtil().createTableLayout(labels, fields));
-        info.getContentPane().add(ok);
-        ok.setAlignmentX(Component.CENTER_ALIGNMENT);
-        info.pack();
-        info.setResizable(false);
-        SwingUtil.centerFrame(info);
-        info.setVisible(true);
-        if (!accepted[0]) {
+        if (!Saw_parameter.accepted("Contact Information", labels, fields)) {
             return actor;
         }
         Actor result = actor;

@@ -25,8 +25,6 @@ public class Saw_parameter {
      * @return the three values in that order, or null when the dialog is closed without Accept
      */
     public static String[] returnValues(String[] initialValues) {
-        JDialog info = new JDialog((JFrame) null, "Port", true);
-        final boolean[] accepted = {false};
         JTextField[] fields = {new JTextField(50), new JTextField(50), new JTextField(50)};
         if (initialValues != null) {
             for (int i = 0; i < fields.length; i++) {
@@ -34,6 +32,16 @@ public class Saw_parameter {
             }
         }
         JLabel[] labels = {new JLabel("Name: "), new JLabel("Syntactic Type: "), new JLabel("Semantic Type: ")};
+        if (!accepted("Port", labels, fields)) {
+            return null;
+        }
+        return new String[]{fields[0].getText().trim(), fields[1].getText().trim(), fields[2].getText().trim()};
+    }
+
+    /** Shows a modal dialog of the labelled fields; true when it was closed with Accept. */
+    static boolean accepted(String title, JLabel[] labels, JTextField[] fields) {
+        JDialog info = new JDialog((JFrame) null, title, true);
+        final boolean[] accepted = {false};
         JButton ok = new JButton("Accept");
         ok.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -49,9 +57,6 @@ public class Saw_parameter {
         info.setResizable(false);
         SwingUtil.centerFrame(info);
         info.setVisible(true);
-        if (!accepted[0]) {
-            return null;
-        }
-        return new String[]{fields[0].getText().trim(), fields[1].getText().trim(), fields[2].getText().trim()};
+        return accepted[0];
     }
 }

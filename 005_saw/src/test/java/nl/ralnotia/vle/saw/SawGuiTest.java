@@ -7,8 +7,6 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
-import java.lang.reflect.Field;
-import java.net.URI;
 
 import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
@@ -16,7 +14,6 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.xml.namespace.QName;
 
-import nl.ralnotia.vle.gui.Configuration;
 import nl.ralnotia.vle.gui.Ui;
 import nl.ralnotia.vle.htopology.TopologyBean;
 import nl.ralnotia.vle.wfd.impl.Axis.Main;
@@ -35,11 +32,7 @@ public class SawGuiTest {
 
     @BeforeClass
     public static void configured() throws Exception {
-        dir = new File(System.getProperty("user.home"), "modules");
-        dir.mkdirs();
-        System.setProperty("GLOBUS_LOCATION", dir.getParent());
-        URI service = new URI("http://localhost:18443");
-        Ui.save(new Configuration(dir, service, service, service, service, -1, false, true, false));
+        dir = Ui.demoSettings();
         module = new File(dir, "sample.xml");
         Writer out = new FileWriter(module);
         Object bean = Main.createAtomicModule().getXMLObject();
@@ -49,9 +42,7 @@ public class SawGuiTest {
 
     @After
     public void close() {
-        for (Window w : Window.getWindows()) {
-            w.dispose();
-        }
+        Ui.disposeAll();
     }
 
     private void open() throws Exception {
@@ -63,11 +54,8 @@ public class SawGuiTest {
         saw = (Saw_gui) Ui.window("WS-VLAM SAW 1.1 - (New annotation)");
     }
 
-    @SuppressWarnings("unchecked")
     private <T> T field(String name) throws Exception {
-        Field f = Saw_gui.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(saw);
+        return Ui.field(saw, name);
     }
 
     private Object cell(String table, int row, int column) throws Exception {
