@@ -142,6 +142,23 @@ public class FrontEndTest {
     }
 
     @Test
+    public void aFailedMonitoringStartShowsWhy() throws Exception {
+        open("broken.xml");
+        final nl.ralnotia.vle.wfd.TopologyI topology = main.mainGraphPane.getTopology();
+        // an RM answer that lacks the run's RTSM
+        final MonitorFarming farmed = new MonitorFarming(new nl.ralnotia.vle.rt.RMClientImpl(
+                new nl.ralnotia.vle.wfd.TopologyI[]{topology}, new String[]{"w1,q,a;"}, new String[0]), main);
+        Ui.later(new Runnable() {
+            public void run() {
+                farmed.table.setRowSelectionInterval(0, 0);
+                farmed.startMonitoring.doClick();
+            }
+        });
+        Window error = Ui.window("Monitor action failed");
+        assertTrue(Ui.text(error), Ui.text(error).contains("Monitoring could not start"));
+    }
+
+    @Test
     public void toolsOpenTheConfigurationAndTheEditors() throws Exception {
         open("tools.xml");
         Ui.click(main, "Configuration...");
