@@ -176,6 +176,23 @@ public final class Ui {
         throw new AssertionError("no field beside " + label);
     }
 
+    /** Fills the fields beside the labels: label, value, label, value... */
+    public static void fill(Container c, String... labelsAndValues) {
+        for (int i = 0; i < labelsAndValues.length; i += 2) {
+            fieldBeside(c, labelsAndValues[i]).setText(labelsAndValues[i + 1]);
+        }
+    }
+
+    /** Waits for the "Error" message, checks that it holds the text and closes it with OK. */
+    public static void dismissError(String message) throws Exception {
+        Window error = window("Error");
+        if (!text(error).contains(message)) {
+            throw new AssertionError("no \"" + message + "\" in " + text(error));
+        }
+        click(error, "OK");
+        gone(error);
+    }
+
     /** All the label and text of the container, to look for a message in. */
     public static String text(Container c) {
         StringBuilder sb = new StringBuilder();

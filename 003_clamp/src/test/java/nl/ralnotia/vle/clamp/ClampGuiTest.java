@@ -68,9 +68,7 @@ public class ClampGuiTest {
     private Window dialog(String button, String title, String... labelsAndValues) throws Exception {
         press(button);
         Window d = Ui.window(title);
-        for (int i = 0; i < labelsAndValues.length; i += 2) {
-            Ui.fieldBeside(d, labelsAndValues[i]).setText(labelsAndValues[i + 1]);
-        }
+        Ui.fill(d, labelsAndValues);
         return d;
     }
 
@@ -81,10 +79,7 @@ public class ClampGuiTest {
 
     private void expectError(String button, String message) throws Exception {
         press(button);
-        Window error = Ui.window("Error");
-        assertTrue(Ui.text(error), Ui.text(error).contains(message));
-        Ui.click(error, "OK");
-        Ui.gone(error);
+        Ui.dismissError(message);
     }
 
     private void describeModule() throws Exception {

@@ -70,19 +70,14 @@ public class SawGuiTest {
     private void dialog(String button, String title, String... labelsAndValues) throws Exception {
         Ui.click(saw, button);
         Window d = Ui.window(title);
-        for (int i = 0; i < labelsAndValues.length; i += 2) {
-            Ui.fieldBeside(d, labelsAndValues[i]).setText(labelsAndValues[i + 1]);
-        }
+        Ui.fill(d, labelsAndValues);
         Ui.click(d, "Accept");
         Ui.gone(d);
     }
 
     private void expectError(String button, String message) throws Exception {
         Ui.click(saw, button);
-        Window error = Ui.window("Error");
-        assertTrue(Ui.text(error), Ui.text(error).contains(message));
-        Ui.click(error, "OK");
-        Ui.gone(error);
+        Ui.dismissError(message);
     }
 
     private void describeService() throws Exception {
