@@ -15,6 +15,7 @@ import nl.ralnotia.vle.wfd.ModuleI;
 import nl.ralnotia.vle.wfd.TopologyI;
 
 import org.jgraph.JGraph;
+import org.jgraph.graph.CellView;
 import org.jgraph.graph.DefaultEdge;
 import org.jgraph.graph.DefaultGraphCell;
 import org.jgraph.graph.DefaultGraphModel;
@@ -30,6 +31,7 @@ public class MainGraphPanel extends JScrollPane {
     private final JGraph graph = new JGraph(new DefaultGraphModel()) {
         @Override
         public String convertValueToString(Object value) {
+            value = value instanceof CellView ? ((CellView) value).getCell() : value;
             Object o = value instanceof DefaultGraphCell ? ((DefaultGraphCell) value).getUserObject() : null;
             if (o instanceof ModuleI) {
                 return ((ModuleI) o).getName() + " (" + ((ModuleI) o).getInstanceID() + ")";

@@ -17,6 +17,7 @@ import nl.ralnotia.vle.gui.Ui;
 import nl.ralnotia.vle.gui.monitor.MonitorExecution;
 import nl.ralnotia.vle.standin.GridServices;
 
+import org.jgraph.JGraph;
 import org.jgraph.graph.DefaultGraphCell;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -71,8 +72,9 @@ public class FrontEndTest {
     public void openShowsTheTopologyAsAGraph() throws Exception {
         open("graph.xml");
         assertEquals(3, main.mainGraphPane.getGraph().getModel().getRootCount());
-        Object reader = ((DefaultGraphCell) main.mainGraphPane.getGraph().getModel().getRootAt(0)).getUserObject();
-        assertEquals("reader (r1)", main.mainGraphPane.getGraph().convertValueToString(main.mainGraphPane.getGraph().getModel().getRootAt(0)));
+        JGraph graph = main.mainGraphPane.getGraph();
+        Object reader = ((DefaultGraphCell) graph.getModel().getRootAt(0)).getUserObject();
+        assertEquals("reader (r1)", graph.convertValueToString(graph.getGraphLayoutCache().getMapping(graph.getModel().getRootAt(0), false)));
         assertTrue(reader instanceof nl.ralnotia.vle.wfd.ModuleI);
     }
 
