@@ -52,6 +52,23 @@ public final class WorkspaceFixture {
         return config;
     }
 
+    /**
+     * The leased accounts' files in the location's etc/ (the DNs of Ann and Bob map to pool1,
+     * whose accounts are l1, l2 and l3), and the settings that choose them, then the given ones.
+     */
+    public static String[] leased(File location, String... settings) throws Exception {
+        File etc = new File(location, "etc");
+        new File(etc, "pools").mkdirs();
+        Files.write(new File(etc, "dn-policy").toPath(), "\"/O=VLe/CN=Ann\" .pool1\n\"/O=VLe/CN=Bob\" .pool1\n".getBytes());
+        Files.write(new File(etc, "attr-policy").toPath(), new byte[0]);
+        Files.write(new File(etc, "pools/pool1").toPath(), "l1\nl2\nl3\n".getBytes());
+        String[] all = {"jndi.home.accountResource=leased", "jndi.home.dnPolicyFile=" + etc + "/dn-policy",
+                "jndi.home.attrPolicyFile=" + etc + "/attr-policy", "jndi.home.poolDirectory=" + etc + "/pools/"};
+        all = java.util.Arrays.copyOf(all, all.length + settings.length);
+        System.arraycopy(settings, 0, all, 4, settings.length);
+        return all;
+    }
+
     /** The configuration of config, bound in JNDI (with the schema created). */
     public static Properties configure(File location, String... overrides) throws Exception {
         Properties config = config(location, overrides);

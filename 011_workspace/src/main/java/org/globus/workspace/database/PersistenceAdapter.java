@@ -1408,9 +1408,9 @@ public class PersistenceAdapter implements Initializable {
     public LinkedList getPoolAccounts(String poolName)
     throws WorkspaceDatabaseException{
         // Returns the list held in the mapping itself, so changes made through it change the
-        // mapping. An unknown pool gives null.
+        // mapping. An unknown pool, or none, gives null.
         logger.debug("poolName : "+poolName);
-        return (LinkedList)poolNameMapping.get(poolName);
+        return poolName == null ? null : (LinkedList)poolNameMapping.get(poolName);
     }
         
     public Hashtable getAccountsPool() {

@@ -3,6 +3,9 @@ package org.globus.workspace.impl.service;
 import java.rmi.RemoteException;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.Vector;
 
 import javax.naming.InitialContext;
 import javax.xml.namespace.QName;
@@ -17,13 +20,15 @@ import org.globus.workspace.database.PersistenceAdapter;
 import org.globus.workspace.generated.PolicyQuery;
 import org.globus.wsrf.jndi.Initializable;
 import org.globus.wsrf.NoSuchResourceException;
+import org.globus.wsrf.ResourceException;
 import org.globus.wsrf.ResourceKey;
 import org.globus.wsrf.impl.SimpleResourceKey;
 
 /**
  * The workspace service's home: its settings (bound in JNDI by the container, which sets them
  * and initializes it), and the creation and lookup of workspaces, keyed by their local account
- * names, with the configured account mechanism (unix, pool, lcmaps or leased).
+ * names, with the configured account mechanism (unix, pool, lcmaps or leased). Once initialized,
+ * it removes the workspaces whose termination time has passed, each minute.
  */
 public class WorkspaceHome implements Initializable {
 
@@ -57,11 +62,40 @@ public class WorkspaceHome implements Initializable {
         }
     }
 
-    /** Loads the leased accounts' policy and pool files when that mechanism is configured. */
+    /**
+     * Loads the leased accounts' policy and pool files when that mechanism is configured, with the
+     * workspaces that hold leases, and starts the sweep of ended workspaces.
+     */
     public void initialize() throws Exception {
         if ("leased".equals(accountResource)) {
             WorkspaceResourceImpl.getPersistenceAdapter().initializeLeasedAccounts(dnPolicyFile, attrPolicyFile, poolDirectory);
             LeasedAccountsResource.initMech(this);
+            for (Object id : WorkspaceResourceImpl.getPersistenceAdapter().getActiveWorkspaceIDs()) {
+                find((String) id);
+            }
+        }
+        new Timer("workspace sweep", true).schedule(new TimerTask() {
+            public void run() {
+                removeEnded();
+            }
+        }, 60000, 60000);
+    }
+
+    /** Removes each workspace whose termination time has passed; one that fails stays for the next sweep. */
+    public void removeEnded() {
+        try {
+            for (Object id : WorkspaceResourceImpl.getPersistenceAdapter().getActiveWorkspaceIDs()) {
+                try {
+                    WorkspaceResourceImpl resource = find((String) id);
+                    if (resource.getTerminationTime().before(Calendar.getInstance())) {
+                        resource.remove();
+                    }
+                } catch (Exception e) {
+                    logger.error("cannot remove the workspace " + id, e);
+                }
+            }
+        } catch (WorkspaceException e) {
+            logger.error("cannot list the workspaces", e);
         }
     }
 
@@ -82,15 +116,24 @@ public class WorkspaceHome implements Initializable {
         }
     }
 
-    private WorkspaceResourceImpl newResource() {
+    /** A workspace of the configured mechanism, with its settings. */
+    private WorkspaceResourceImpl newResource(String callerDN, String user, Duration ttl) throws WorkspaceException {
+        WorkspaceResourceImpl resource = new UnixAccountsResource();
         if (accountResource.equals("pool")) {
-            return new PoolAccountsResource();
+            resource = new PoolAccountsResource();
         } else if (accountResource.equals("lcmaps")) {
-            return new LCMAPSResource();
+            try {
+                LCMAPSResource lcmaps = new LCMAPSResource();
+                lcmaps.initialize(accountResource, callerDN, user, globusLocation, ttl, maxTTL, lcmapsConfFile, lcmapsMultipleLeases);
+                return lcmaps;
+            } catch (LimitException e) {
+                throw new WorkspaceException(e.getMessage(), e);
+            }
         } else if (accountResource.equals("leased")) {
-            return new LeasedAccountsResource();
+            resource = new LeasedAccountsResource();
         }
-        return new UnixAccountsResource();
+        resource.initialize(accountResource, callerDN, user, globusLocation, ttl, maxTTL);
+        return resource;
     }
 
     /**
@@ -113,14 +156,17 @@ public class WorkspaceHome implements Initializable {
         }
         // the caller's user name: the last CN of the DN, in lower case letters and digits
         String user = callerDN.substring(callerDN.lastIndexOf("CN=") + 3).toLowerCase().replaceAll("[^a-z0-9]", "");
-        WorkspaceResourceImpl resource = newResource();
-        if (resource instanceof LCMAPSResource) {
-            ((LCMAPSResource) resource).initialize(accountResource, callerDN, user, globusLocation, ttl, maxTTL,
-                    lcmapsConfFile, lcmapsMultipleLeases);
-        } else {
-            resource.initialize(accountResource, callerDN, user, globusLocation, ttl, maxTTL);
-        }
+        WorkspaceResourceImpl resource = newResource(callerDN, user, ttl);
+        // a caller brings no attributes here
+        resource.setCreatorAttributesVector(new Vector());
         resource.createAccountUsingMech();
+        try {
+            // a helper that gives the caller's account again makes no second workspace
+            WorkspaceResourceImpl.getPersistenceAdapter().checkForDuplicate(resource.getLocalAccountName());
+        } catch (NoSuchResourceException free) {
+        } catch (ResourceException e) {
+            throw new WorkspaceException("cannot look for the workspace " + resource.getLocalAccountName(), e);
+        }
         resource.store();
         return resource;
     }
@@ -130,8 +176,7 @@ public class WorkspaceHome implements Initializable {
         if (!WorkspaceResourceImpl.getPersistenceAdapter().getActiveWorkspaceIDs().contains(key)) {
             throw new NoSuchResourceException("no workspace " + key);
         }
-        WorkspaceResourceImpl resource = newResource();
-        resource.setGlobusLocation(globusLocation);
+        WorkspaceResourceImpl resource = newResource(null, null, defaultTTL);
         resource.load(key);
         return resource;
     }

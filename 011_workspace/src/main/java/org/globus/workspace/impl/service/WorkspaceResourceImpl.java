@@ -131,6 +131,13 @@ public class WorkspaceResourceImpl {
         }
     }
 
+    /** Ends the workspace: deletes its account through its mechanism, then what is kept of it. */
+    public void remove() throws WorkspaceException {
+        deleteAccountUsingMech();
+        getPersistenceAdapter().remove(localName);
+        mechFile().delete();
+    }
+
     /** Reads the workspace with that local name back, with what its mechanism added. */
     public void load(String localName) throws WorkspaceException {
         PersistenceAdapter adapter = getPersistenceAdapter();

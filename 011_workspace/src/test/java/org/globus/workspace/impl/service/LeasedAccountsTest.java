@@ -27,19 +27,12 @@ public class LeasedAccountsTest {
     @Test
     public void leasesFromTheHeadReturnsToTheTailQuarantinesAndAlertsALowPool() throws Exception {
         File location = WorkspaceFixture.globusLocation("leased");
-        File etc = new File(location, "etc");
-        new File(etc, "pools").mkdirs();
-        Files.write(new File(etc, "dn-policy").toPath(), "\"/O=VLe/CN=Ann\" .pool1\n\"/O=VLe/CN=Bob\" .pool1\n".getBytes());
-        Files.write(new File(etc, "attr-policy").toPath(), new byte[0]);
-        Files.write(new File(etc, "pools/pool1").toPath(), "l1\nl2\nl3\n".getBytes());
         File alerts = new File(location, "alerts");
         File alert = new File(location, "bin/pool-low");
         Files.write(alert.toPath(), ("#!/bin/sh\necho \"$@\" >> " + alerts.getAbsolutePath() + "\n").getBytes());
         alert.setExecutable(true);
-        WorkspaceFixture.configure(location, "jndi.home.accountResource=leased", "jndi.home.dnPolicyFile=" + etc + "/dn-policy",
-                "jndi.home.attrPolicyFile=" + etc + "/attr-policy", "jndi.home.poolDirectory=" + etc + "/pools/",
-                "jndi.home.leasedExpireProgram=/bin/true", "jndi.home.poolLowEventThreshold=1",
-                "jndi.home.poolLowEventProgram=" + alert.getAbsolutePath(), "jndi.home.factoryURL=http://localhost/factory");
+        WorkspaceFixture.configure(location, WorkspaceFixture.leased(location, "jndi.home.leasedExpireProgram=/bin/true", "jndi.home.poolLowEventThreshold=1",
+                "jndi.home.poolLowEventProgram=" + alert.getAbsolutePath(), "jndi.home.factoryURL=http://localhost/factory"));
         PersistenceAdapter adapter = WorkspaceResourceImpl.getPersistenceAdapter();
 
         LeasedAccountsResource ann = lease("/O=VLe/CN=Ann");
