@@ -71,7 +71,7 @@ public class WorkspaceHome implements Initializable {
             WorkspaceResourceImpl.getPersistenceAdapter().initializeLeasedAccounts(dnPolicyFile, attrPolicyFile, poolDirectory);
             LeasedAccountsResource.initMech(this);
             for (Object id : WorkspaceResourceImpl.getPersistenceAdapter().getActiveWorkspaceIDs()) {
-                find((String) id);
+                load((String) id);
             }
         }
         new Timer("workspace sweep", true).schedule(new TimerTask() {
@@ -86,7 +86,7 @@ public class WorkspaceHome implements Initializable {
         try {
             for (Object id : WorkspaceResourceImpl.getPersistenceAdapter().getActiveWorkspaceIDs()) {
                 try {
-                    WorkspaceResourceImpl resource = find((String) id);
+                    WorkspaceResourceImpl resource = load((String) id);
                     if (resource.getTerminationTime().before(Calendar.getInstance())) {
                         resource.remove();
                     }
@@ -176,6 +176,11 @@ public class WorkspaceHome implements Initializable {
         if (!WorkspaceResourceImpl.getPersistenceAdapter().getActiveWorkspaceIDs().contains(key)) {
             throw new NoSuchResourceException("no workspace " + key);
         }
+        return load(key);
+    }
+
+    /** The workspace with that key, read back from the database. */
+    private WorkspaceResourceImpl load(String key) throws WorkspaceException {
         WorkspaceResourceImpl resource = newResource(null, null, defaultTTL);
         resource.load(key);
         return resource;
