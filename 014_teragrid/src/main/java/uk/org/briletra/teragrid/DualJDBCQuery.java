@@ -5,7 +5,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.sql.Types;
 
 import uk.org.briletra.common.msgs.DAILogger;
@@ -30,6 +29,9 @@ public class DualJDBCQuery {
     /** Array of connections. */
     private Connection[] mConnections;
     
+    /** Values bound in turn to the parameters of the first query. */
+    private Object[] mFirstQueryParameters;
+    
     /** Prepared statement to execute second query. */
     private PreparedStatement mStatement;
     
@@ -47,17 +49,21 @@ public class DualJDBCQuery {
      *            connection to use for first query.
      * @param secondQueryConnection
      *            connection to use for second query.
+     * @param firstQueryParameters
+     *            values of the first query's parameters, in order.
      */
     public DualJDBCQuery(
             String firstQuery,
             String secondQuery,
             Connection firstQueryConnection,
-            Connection secondQueryConnection) {
+            Connection secondQueryConnection,
+            Object... firstQueryParameters) {
         
         // Index 0 always holds the first query and its connection, and index 1 the second;
         // executeQuery relies on this pairing.
         mQueries = new String[]{firstQuery, secondQuery};
         mConnections = new Connection[]{firstQueryConnection, secondQueryConnection};
+        mFirstQueryParameters = firstQueryParameters;
     }
     
     /**
@@ -73,19 +79,24 @@ public class DualJDBCQuery {
         LOG.debug("First Query: " + mQueries[0]);
         LOG.debug("Second Query: " + mQueries[1]);
         
-        Statement stmt;
+        PreparedStatement stmt;
         ResultSet firstResultSet;
         int noOfColumns;
         ResultSetMetaData metaData;
         try {
-            stmt = mConnections[0].createStatement();
-            firstResultSet = stmt.executeQuery(mQueries[0]);
+            stmt = mConnections[0].prepareStatement(mQueries[0]);
+            for (int i = 0; i < mFirstQueryParameters.length; i++) {
+                stmt.setObject(i + 1, mFirstQueryParameters[i]);
+            }
+            firstResultSet = stmt.executeQuery();
             // The first query must return exactly one row. No rows and more than one row each
             // raise their own error before any column is read.
             if (!firstResultSet.next()) {
+                stmt.close();
                 throw new DualJDBCQueryException(
                         DualJDBCQueryException.NO_ROWS_FROM_FIRST_QUERY);
             } else if (!firstResultSet.isLast()) {
+                stmt.close();
                 throw new DualJDBCQueryException(
                         DualJDBCQueryException.MULTIPLE_ROWS_FROM_FIRST_QUERY);
             } else {
@@ -172,8 +183,6 @@ public class DualJDBCQuery {
         // the two connections.
         switch (type) {
     
-        // JDBC primitive getters return 0 or false for SQL NULL, so a NULL in these columns is
-        // bound as 0 or false, not as NULL.
         case Types.BIGINT :
             toSet.setLong(toSetIndex, 
                           rs.getLong(valueIndex));
@@ -248,6 +257,10 @@ public class DualJDBCQuery {
             // accept that conversion.
             toSet.setString(toSetIndex, rs.getString(valueIndex));
             break;
+        }
+        // JDBC primitive getters return 0 or false for SQL NULL, so a NULL is bound as NULL here
+        if (rs.wasNull()) {
+            toSet.setNull(toSetIndex, type);
         }
     }
 }

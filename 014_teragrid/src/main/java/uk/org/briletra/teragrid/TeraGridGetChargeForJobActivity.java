@@ -4,6 +4,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -138,8 +140,13 @@ public class TeraGridGetChargeForJobActivity extends
         // Sixth, get the audit query
         //
      
-        auditQuery = auditQuery.replaceAll("\\$OGSA-DAI-DN\\$", userDN);
-        auditQuery = auditQuery.replaceAll("\\$GRID-JOB-ID\\$", mJobGridId);
+        // Each placeholder, quoted or not, becomes a parameter bound to its value in turn
+        List<String> auditValues = new ArrayList<String>();
+        Matcher placeholder = Pattern.compile("'?\\$(OGSA-DAI-DN|GRID-JOB-ID)\\$'?").matcher(auditQuery);
+        while (placeholder.find()) {
+            auditValues.add(placeholder.group(1).equals("OGSA-DAI-DN") ? userDN : mJobGridId);
+        }
+        auditQuery = placeholder.replaceAll("?");
         LOG.debug("Audit Query: " + auditQuery);
         
         //
@@ -153,7 +160,8 @@ public class TeraGridGetChargeForJobActivity extends
     		// Open the connections and create the query
     		accountingConnection = accessor.getAccountingConnectionProvider().getJDBCConnection(userDN);
     		auditConnection      = accessor.getAuditConnectionProvider(auditConnectionName).getJDBCConnection(userDN);
-    		query = new DualJDBCQuery(auditQuery, accountingQuery, auditConnection, accountingConnection);
+    		query = new DualJDBCQuery(auditQuery, accountingQuery, auditConnection, accountingConnection,
+    		        auditValues.toArray());
 
     		// Now, execute the query
     		ResultSet result = query.executeQuery();

@@ -59,6 +59,7 @@ public class TeraGridChargeTest {
         expectError("https://elsewhere.example.org/job=1", "No resource is known for the host elsewhere.example.org");
         expectError("https://unaudited.example.org/job=1", "No audit database is known for the resource unaudited.example");
         expectError(JOB + "9999", "No charge was found for the job");
+        expectError(JOB + "O'Brien", "No charge was found for the job");
         expectError(JOB + "1002", "More than one charge was found for the job");
     }
 
