@@ -84,11 +84,14 @@ public class Bootstrap {
 
             int bytesRead;
             byte buf[] = new byte[4096];
-            while ((bytesRead = is.read(buf)) != -1) {
-              output.write(buf, 0, bytesRead);
+            try {
+              while ((bytesRead = is.read(buf)) != -1) {
+                output.write(buf, 0, bytesRead);
+              }
+            } finally {
+              output.close();
+              is.close();
             }
-
-            output.close();
             CoGProperties.getDefault().setProxyFile(proxyFile.getAbsolutePath());
           }
         }

@@ -115,6 +115,10 @@ public class Configuration {
             JOptionPane.showMessageDialog(null, "URL specified in the RTSM Service field is not  valid, please check it ...", "Fail to configure ws-Composer", JOptionPane.ERROR_MESSAGE);
         }
 
+        if (panel.getRmURI() == null) {
+            JOptionPane.showMessageDialog(null, "URL specified in the RM Service field is not  valid, please check it ...", "Fail to configure ws-Composer", JOptionPane.ERROR_MESSAGE);
+        }
+
         if (panel.getHammerURI() == null) {
             JOptionPane.showMessageDialog(null, "URL specified in the Hammer Service field is not  valid, please check it ...", "Fail to configure ws-Composer", JOptionPane.ERROR_MESSAGE);
         }
@@ -128,8 +132,7 @@ public class Configuration {
      */
     private static Configuration getConfiguration() {
         Configuration result = null;
-        try {
-            XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(CONFIG_FILE)));
+        try (XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(CONFIG_FILE)))) {
             Object o = decoder.readObject();
             if (o instanceof Configuration) {
                 // successfully loaded Configuration-object of file
@@ -217,11 +220,10 @@ public class Configuration {
                     @Override
                     protected Expression instantiate(Object oldInstance, Encoder out) {
                         Configuration oldCfg = (Configuration) oldInstance;
-                        // In demo mode the getters return the defaults, and getRepURI returns
-                        // null, so the file then holds those values rather than the stored fields.
-                        // The order of the arguments must match the full constructor.
-                        return new Expression(oldCfg, oldCfg.getClass(), "new", new Object[]{oldCfg.getPathToMDF(),
-                                    oldCfg.getRtsmURI(), oldCfg.getServiceRmURI(), oldCfg.getServiceHammerURI(), oldCfg.getRepURI(), oldCfg.getVncPort(), oldCfg.isUseUPNP(), oldCfg.isDemoMode(), oldCfg.isUseNOS()});
+                        // The stored fields are written, not the getters, which return the defaults
+                        // in demo mode. The order of the arguments must match the full constructor.
+                        return new Expression(oldCfg, oldCfg.getClass(), "new", new Object[]{oldCfg.pahToMDF,
+                                    oldCfg.rtsmURI, oldCfg.rmURI, oldCfg.hammerURI, oldCfg.repURI, oldCfg.getVncPort(), oldCfg.isUseUPNP(), oldCfg.isDemoMode(), oldCfg.isUseNOS()});
                     }
                 });
         encoder.writeObject(this);
@@ -244,9 +246,9 @@ public class Configuration {
                     null,
                     null,
                     null);
-        } while (res != JOptionPane.CANCEL_OPTION && (res != JOptionPane.OK_OPTION || !doCheck()));
+        } while (res != JOptionPane.CANCEL_OPTION && res != JOptionPane.CLOSED_OPTION && (res != JOptionPane.OK_OPTION || !doCheck()));
 
-        // If OK ended the loop, doCheck has already passed. On Cancel nothing is copied or saved.
+        // If OK ended the loop, doCheck has already passed. On Cancel or close nothing is copied or saved.
         if (res == JOptionPane.OK_OPTION && doCheck()) {
             try {
                 sychronizeWithPanel();

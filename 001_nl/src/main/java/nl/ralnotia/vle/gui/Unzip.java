@@ -20,13 +20,13 @@ public class Unzip {
 	{
 		byte[] buffer = new byte[8192];
     int rd;
+    try {
     while (size != 0) {
       int len = (size < 0 || size > buffer.length) ? buffer.length : (int)size;
       rd = in.read(buffer, 0, len);
       // A short stream is an error only when a length was given.
       if (rd < 0) {
         if (size > 0) {
-          out.close();
           throw new EOFException("Unexpected end of stream");
         }
         break;
@@ -36,7 +36,9 @@ public class Unzip {
         size -= rd;
       }
     }
+    } finally {
 		out.close();
+    }
 	}
 
   // True if the entry name resolves to a location inside the given directory.
@@ -61,16 +63,19 @@ public class Unzip {
              if (!isInsideDirectory(System.getProperty("GLOBUS_LOCATION"), entry.getName())) {
                continue;
              }
-             if (entry.isDirectory()) {						// Assume directories are stored parents first then children.
-               (new File(System.getProperty("GLOBUS_LOCATION") + File.separator + entry.getName())).mkdir();
+             if (entry.isDirectory()) {
+               (new File(System.getProperty("GLOBUS_LOCATION") + File.separator + entry.getName())).mkdirs();
                continue;
              }
-             // A failing entry is dropped and extraction continues with the next one.
+             // A failing entry ends the extraction with its error.
              try {
+               new File(System.getProperty("GLOBUS_LOCATION") + File.separator + entry.getName()).getParentFile().mkdirs();
                copyInputStream(zipFile,
                                new BufferedOutputStream(new FileOutputStream(System.getProperty("GLOBUS_LOCATION") + File.separator + entry.getName())), entry.getSize());
              }
-             catch (Exception e) {
+             catch (IOException e) {
+               zipFile.close();
+               throw e;
              }
            } 
            zipFile.close();

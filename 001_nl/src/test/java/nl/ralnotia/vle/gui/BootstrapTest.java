@@ -10,6 +10,7 @@ import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.URI;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -71,12 +72,12 @@ public class BootstrapTest {
     }
 
     @Test
-    public void unzipSkipsAnEntryOutsideTheFolder() throws Exception {
+    public void unzipMakesTheFoldersSkipsAnEntryOutsideAndReportsAFailure() throws Exception {
         File dir = new File(System.getProperty("user.home"), "unzip/globus");
         dir.mkdirs();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bytes);
-        for (String name : new String[]{"../outside.txt", "inside.txt"}) {
+        for (String name : new String[]{"../outside.txt", "inside.txt", "sub/folder/inside.txt"}) {
             zip.putNextEntry(new ZipEntry(name));
             zip.write(name.getBytes("UTF-8"));
             zip.closeEntry();
@@ -87,7 +88,17 @@ public class BootstrapTest {
         try {
             Unzip.unziptoTmpGlobus(new ByteArrayInputStream(bytes.toByteArray()));
             assertTrue(new File(dir, "inside.txt").isFile());
+            assertTrue(new File(dir, "sub/folder/inside.txt").isFile());
             assertFalse(new File(dir.getParentFile(), "outside.txt").exists());
+            // a file that can't be written, as a folder stands in its place
+            new File(dir, "inside.txt").delete();
+            new File(dir, "inside.txt").mkdir();
+            try {
+                Unzip.unziptoTmpGlobus(new ByteArrayInputStream(bytes.toByteArray()));
+                fail("a file unzipped over a folder");
+            } catch (IOException expected) {
+            }
+            new File(dir, "inside.txt").delete();
 
             // no CA certificate in grid-security
             new File(dir, "grid-security").mkdir();

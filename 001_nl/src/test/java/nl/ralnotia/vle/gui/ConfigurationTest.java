@@ -48,7 +48,7 @@ public class ConfigurationTest {
 
         set(d, "MDF repository", modules.getAbsolutePath());
         set(d, "RTSM Service URL", "http://localhost:18443");
-        set(d, "RM Service URL", "http://localhost:18444");
+        set(d, "RM Service URL", "http://bad host");
         set(d, "Hammer URL", "http://bad host");
         set(d, "Repository URL", "http://localhost:18446");
         Ui.all(d, JSpinner.class).get(0).setValue(5901);
@@ -56,12 +56,15 @@ public class ConfigurationTest {
         Ui.click(d, "Enable UPNP");
         Ui.click(d, "OK");
 
-        // an unparsable Hammer URL keeps the dialog open with its message
-        Window error = Ui.window("Fail to configure ws-Composer");
-        assertTrue(Ui.text(error).contains("Hammer Service field"));
-        Ui.click(error, "OK");
-        Ui.gone(error);
+        // an unparsable RM or Hammer URL keeps the dialog open with its message
+        for (String field : new String[]{"RM Service field", "Hammer Service field"}) {
+            Window error = Ui.window("Fail to configure ws-Composer");
+            assertTrue(Ui.text(error).contains(field));
+            Ui.click(error, "OK");
+            Ui.gone(error);
+        }
         d = Ui.window("VLe Configuration");
+        set(d, "RM Service URL", "http://localhost:18444");
         set(d, "Hammer URL", "http://localhost:18445");
         Ui.click(d, "OK");
         Ui.gone(d);
