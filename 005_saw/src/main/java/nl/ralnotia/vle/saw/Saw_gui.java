@@ -1351,8 +1351,8 @@ pack();
 
     /**
      * An empty filename means the annotation has no target yet, so Save falls back to Save As. The
-     * output stream is opened first, so the target file is created or truncated before the service
-     * is built. Any exception ends in an error dialog, including IllegalArgumentException from an
+     * target file is opened only after the service is built, so a failed build leaves it as it
+     * was. Any exception ends in an error dialog, including IllegalArgumentException from an
      * invalid Base URI, and the title then keeps its previous text.
      */
     private void saveAnnotation() {
@@ -1362,15 +1362,15 @@ pack();
             setWaitCursor();
             try {
                 setWaitCursor();
-                FileOutputStream aOutputStream = new FileOutputStream(filename);
-                setWaitCursor();
                 ServiceList srvList = syncGUI2Service();
                 setWaitCursor();
                 String baseServiceURI = getBaseServiceURI();
                 setWaitCursor();
                 logger.debug("WS-VLAM SAW: Saving service to file...");
                 setWaitCursor();
-                OWLSServiceWriter.write(srvList, baseServiceURI, aOutputStream);
+                try (FileOutputStream aOutputStream = new FileOutputStream(filename)) {
+                    OWLSServiceWriter.write(srvList, baseServiceURI, aOutputStream);
+                }
                 setTitle(mainTitle + " - " + filename);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1409,15 +1409,15 @@ pack();
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             try {
                 setWaitCursor();
-                FileOutputStream aOutputStream = new FileOutputStream(fc.getSelectedFile());
-                setWaitCursor();
                 ServiceList srvList = syncGUI2Service();
                 setWaitCursor();
                 String baseServiceURI = getBaseServiceURI();
                 setWaitCursor();
                 logger.debug("WS-VLAM SAW: Saving service to file...");
                 setWaitCursor();
-                OWLSServiceWriter.write(srvList, baseServiceURI, aOutputStream);
+                try (FileOutputStream aOutputStream = new FileOutputStream(fc.getSelectedFile())) {
+                    OWLSServiceWriter.write(srvList, baseServiceURI, aOutputStream);
+                }
                 setWaitCursor();
                 filename = fc.getSelectedFile().getAbsolutePath();
                 setTitle(mainTitle + " - " + filename);
@@ -1484,9 +1484,9 @@ pack();
 
     private void readURI() {
 
-        // Modal dialog where only Accept sets flag, so closing the window cancels. The text goes
-        // through URI.create, which throws IllegalArgumentException for invalid syntax, and
-        // filename then holds the URI text.
+        // Modal dialog where only Accept sets flag, so closing the window cancels. Text that is
+        // not valid URI syntax is reported and leaves the form as it was; else filename then
+        // holds the URI text.
         JDialog info = new JDialog((JFrame) null, "Open Uniform Resource Identifier (URI)", true);
 
         JLabel flag = new JLabel("");
@@ -1517,9 +1517,16 @@ pack();
         info.setVisible(true);
 
         if (!flag.getText().isEmpty()) {
+            URI aURI;
+            try {
+                aURI = URI.create(t1.getText());
+            } catch (IllegalArgumentException e) {
+                JOptionPane.showMessageDialog(null, "WS-VLAM SAW: Cannot read URI! " + e.getMessage(),
+                        "Error", JOptionPane.ERROR_MESSAGE);
+                return;
+            }
             setWaitCursor();
             newAnnotation();
-            URI aURI = URI.create(t1.getText());
             setWaitCursor();
             syncService2GUI(parseURI(aURI.toString()));
             filename = aURI.toString();
@@ -1878,11 +1885,14 @@ pack();
     /**
      * Copies the first profile of a parsed service into the fields and tables. Fields whose value
      * is missing in the file are left as they are, so callers clear the form with newAnnotation
-     * first. With no profile the method returns before changing anything. The category table is
-     * replaced only when the profile has a category list; the input and output tables are always
-     * replaced.
+     * first. With no service or no profile the method returns before changing anything. The
+     * category table is replaced only when the profile has a category list; the input and output
+     * tables are always replaced.
      */
     private void syncService2GUI(final Service service) {
+        if (service == null) {
+            return;
+        }
 
         // **************
         // TAB 1: PROFILE
@@ -2154,8 +2164,9 @@ pack();
             newAnnotation();
             File file = fc.getSelectedFile();
             try {
-                filename = file.getAbsolutePath();
-                AtomicModuleI module = util.readAtomicXML(filename);
+                // filename stays empty, so the first Save opens Save As and leaves the XML file
+                String xmlFilename = file.getAbsolutePath();
+                AtomicModuleI module = util.readAtomicXML(xmlFilename);
                 syncModule2GUI(module);
 
                 // The base URI is rebuilt from the configured Hammer URI and the service name as
@@ -2164,7 +2175,7 @@ pack();
                 jTxtBaseURI.setText(Configuration.getInstance().getHammerURI().toString()
                         + "/repository/" + jTxtServiceName.getText() + ".owls");
 
-                setTitle(mainTitle + " - " + filename);
+                setTitle(mainTitle + " - " + xmlFilename);
             } catch (Exception e) {
                 e.printStackTrace();
                 JOptionPane.showMessageDialog(this,
@@ -2612,10 +2623,12 @@ pack();
 
     //run GUI
     public void runGUI(Saw_gui form, ServiceList serviceList, String aURI, String filename, boolean verbose) {
-        // readFile is set only for a non-null list. initComponentsValues then runs a second time
-        // on this frame, since the constructor already ran it once, and the form is reset again.
+        // readFile is set only for a non-null list, and the annotation is then read from aURI.
+        // initComponentsValues then runs a second time on this frame, since the constructor
+        // already ran it once, and the form is reset again.
         if (serviceList != null) {
             readFile = true;
+            this.filename = aURI;
         }
 
         initComponentsValues();

@@ -14,6 +14,9 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.xml.namespace.QName;
 
+import EDU.cmu.Atlas.owls1_1.builder.OWLS_Store_BuilderFactory;
+import EDU.cmu.Atlas.owls1_1.service.ServiceList;
+
 import nl.ralnotia.vle.gui.Ui;
 import nl.ralnotia.vle.htopology.TopologyBean;
 import nl.ralnotia.vle.wfd.impl.Axis.Main;
@@ -124,9 +127,35 @@ public class SawGuiTest {
         Ui.fieldBeside(saw, "Description").setText("Blurs any image");
         Ui.click(saw, "Save");
         Ui.sync();
+        // a Base URI that is no URI fails the Save and leaves the file as it was
+        long saved = file.length();
+        Ui.fieldBeside(saw, "Base URI ").setText("http://bad host/blur.owls");
+        expectError("Save", "Cannot create OWL-S file");
+        assertEquals(saved, file.length());
         dialog("Open URI...", "Open Uniform Resource Identifier (URI)", "Enter URI: ", file.toURI().toString());
         assertEquals("Blurs any image", Ui.fieldBeside(saw, "Description").getText());
         assertEquals("image", cell("jInputTable", 0, 0));
+
+        // runGUI reads the annotation at the given URI into the form that it resets
+        Ui.click(saw, "New");
+        final ServiceList list = OWLS_Store_BuilderFactory.instance().createServiceList();
+        Ui.later(new Runnable() {
+            public void run() {
+                saw.runGUI(saw, list, file.toURI().toString(), file.getAbsolutePath(), false);
+            }
+        });
+        Ui.sync();
+        assertEquals("Blurs any image", Ui.fieldBeside(saw, "Description").getText());
+
+        // a document without a service opens as an empty annotation
+        File none = new File(dir, "none.owl");
+        FileWriter w = new FileWriter(none);
+        w.write("<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"/>");
+        w.close();
+        Ui.click(saw, "Open File...");
+        Ui.chooseFile(none);
+        assertEquals("WS-VLAM SAW 1.1 - " + none.getAbsolutePath(), saw.getTitle());
+        assertEquals("", Ui.fieldBeside(saw, "Name").getText());
     }
 
     @Test
@@ -139,6 +168,19 @@ public class SawGuiTest {
         assertEquals(2, rows("jInputTable"));
         assertEquals("Input Port1 name", cell("jInputTable", 0, 0));
         assertEquals("owl:Thing", cell("jOutputTable", 1, 2));
+        // the first Save asks for the annotation's file and leaves the imported one (the ports
+        // are renamed first, as a name with a space is no parameter name)
+        for (String table : new String[]{"jInputTable", "jOutputTable"}) {
+            for (int row = 0; row < 2; row++) {
+                this.<JTable>field(table).getModel().setValueAt("port" + row, row, 0);
+            }
+        }
+        long xml = module.length();
+        File imported = new File(dir, "imported.owls");
+        Ui.click(saw, "Save");
+        Ui.chooseFile(imported);
+        assertTrue(imported.length() > 0);
+        assertEquals(xml, module.length());
 
         File broken = new File(dir, "broken.xml");
         FileWriter w = new FileWriter(broken);
