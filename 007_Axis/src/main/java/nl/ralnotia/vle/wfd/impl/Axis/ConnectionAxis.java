@@ -1,5 +1,7 @@
 package nl.ralnotia.vle.wfd.impl.Axis;
 
+import java.util.Objects;
+
 import nl.ralnotia.vle.htopology.VLEConnection;
 import nl.ralnotia.vle.htopology.VLEPortDescr;
 import nl.ralnotia.vle.wfd.ConnectionI;
@@ -65,7 +67,7 @@ public class ConnectionAxis implements ConnectionI {
 	}
 
 	/**
-	 * Equality rests only on equal hashCode values.
+	 * Equal when the from and to instance IDs and names are each equal.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -75,7 +77,9 @@ public class ConnectionAxis implements ConnectionI {
 		if (getClass() != obj.getClass()) {
 			return false;
 		}
-		return hashCode() == obj.hashCode();
+		ConnectionAxis other = (ConnectionAxis) obj;
+		return Objects.equals(from.getInstanceID(), other.from.getInstanceID()) && Objects.equals(from.getName(), other.from.getName())
+				&& Objects.equals(to.getInstanceID(), other.to.getInstanceID()) && Objects.equals(to.getName(), other.to.getName());
 	}
 
 }

@@ -94,8 +94,7 @@ public class TopologyAxis implements TopologyI
     }
 
     /**
-     * A null URL throws NullPointerException. A URISyntaxException is only logged, and every field
-     * not yet assigned keeps its default, so modules, connections and taskFarming stay empty.
+     * A null URL throws NullPointerException, and a URL that is no URI IllegalArgumentException.
      */
     public TopologyAxis(URL repositoryURL, URL rtsmUrl,
                         LinkedList<ModuleI> modules,
@@ -114,11 +113,13 @@ public class TopologyAxis implements TopologyI
         } catch (URISyntaxException ex)
         {
             Logger.getLogger(TopologyAxis.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalArgumentException(ex);
         }
     }
 
     /**
-     * The repository URI stays null, so getXMLObject sets no repository URL.
+     * The repository URI stays null, so getXMLObject sets no repository URL. An RTSM URL that is
+     * no URI throws IllegalArgumentException.
      */
     public TopologyAxis(URL rtsmUrl,
                         LinkedList<ModuleI> modules,
@@ -136,6 +137,7 @@ public class TopologyAxis implements TopologyI
         } catch (URISyntaxException ex)
         {
             Logger.getLogger(TopologyAxis.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalArgumentException(ex);
         }
     }
 
@@ -266,7 +268,8 @@ public class TopologyAxis implements TopologyI
 
     /**
      * Each list is cleared just before it is refilled. Any failure, including a missing RTSM URL
-     * or a wrong bean type, stops the JVM with status -1.
+     * or a wrong bean type, throws IllegalArgumentException; a missing or bad RTSM URL does so
+     * before anything is changed.
      */
     @Override
     public void setXMLObject(Object xmlObject)
@@ -274,10 +277,10 @@ public class TopologyAxis implements TopologyI
         try
         {
             VLETopology vletop = (VLETopology) xmlObject;
-            modules.clear();
             rtsmUri = new java.net.URI(vletop.getRtsmURL().toString());
             // The repository URL is optional. If it is absent, repositoryUri is null.
             repositoryUri = vletop.getRepositoryURL() == null ? null : new java.net.URI(vletop.getRepositoryURL().toString());
+            modules.clear();
             if (vletop.getAmodule() != null)
             {
                 for (VLEAtomicModule vam : vletop.getAmodule())
@@ -321,7 +324,7 @@ public class TopologyAxis implements TopologyI
         } catch (Exception e)
         {
             e.printStackTrace();
-            System.exit(-1);
+            throw new IllegalArgumentException(e);
         }
     }
 

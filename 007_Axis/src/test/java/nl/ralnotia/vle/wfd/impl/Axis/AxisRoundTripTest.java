@@ -1,7 +1,9 @@
 package nl.ralnotia.vle.wfd.impl.Axis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
@@ -16,11 +18,14 @@ import java.net.URI;
 import javax.xml.namespace.QName;
 
 import nl.ralnotia.vle.htopology.TopologyBean;
+import nl.ralnotia.vle.htopology.VLETopology;
 import nl.ralnotia.vle.wfd.AtomicModuleI;
 import nl.ralnotia.vle.wfd.CategoryI;
 import nl.ralnotia.vle.wfd.CompositeModuleI;
+import nl.ralnotia.vle.wfd.ConnectionI;
 import nl.ralnotia.vle.wfd.GetXMLFactory;
 import nl.ralnotia.vle.wfd.ParameterDescrI;
+import nl.ralnotia.vle.wfd.PortDescrI;
 import nl.ralnotia.vle.wfd.RangeI;
 import nl.ralnotia.vle.wfd.TaskFarmingI;
 import nl.ralnotia.vle.wfd.TaskFarmingListI;
@@ -129,6 +134,33 @@ public class AxisRoundTripTest {
         assertEquals("Module Id2", back.getConnections().get(0).getTo().getInstanceID());
         assertEquals(new BigDecimal("5.50"), back.getTaskFarming().get(0).getRange().getEnd());
         assertEquals("c", back.getTaskFarming().get(1).getList().getElement(1));
+
+        // a bean without its RTSM URL is refused and leaves the topology as it was
+        VLETopology bean = (VLETopology) back.getXMLObject();
+        bean.setRtsmURL(null);
+        int modules = back.getModules().size();
+        try {
+            back.setXMLObject(bean);
+            fail("a topology without its RTSM");
+        } catch (IllegalArgumentException expected) {
+        }
+        assertEquals(modules, back.getModules().size());
+    }
+
+    private ConnectionI connection(String fromModule, String fromPort, String toModule, String toPort) {
+        PortDescrI from = factory.createPortDescr();
+        from.setInstanceID(fromModule);
+        from.setName(fromPort);
+        PortDescrI to = factory.createPortDescr();
+        to.setInstanceID(toModule);
+        to.setName(toPort);
+        return new ConnectionAxis(from, to);
+    }
+
+    @Test
+    public void connectionsAreEqualWithTheSameEnds() {
+        assertEquals(connection("1", "out", "3", "in"), connection("1", "out", "3", "in"));
+        assertNotEquals(connection("1", "2out", "3", "in"), connection("12", "out", "3", "in"));
     }
 
     @Test
