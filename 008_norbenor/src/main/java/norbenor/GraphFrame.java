@@ -15,6 +15,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Stack;
 import java.util.StringTokenizer;
 
@@ -619,10 +620,9 @@ public class GraphFrame extends JFrame {
       ChosenFile = new File(path + FileInput.getText());
     }
 
-    try {
+    try (FileReader filereader = new FileReader(ChosenFile)) {
       // Enabled up front; the catch blocks disable them again when reading fails.
       enableButtons();
-      FileReader filereader = new FileReader(ChosenFile);
       BufferedReader br = new BufferedReader(filereader);
       String instring;
       GraphType = br.readLine();
@@ -660,6 +660,9 @@ public class GraphFrame extends JFrame {
 
       while ( (instring = br.readLine()) != null) {
         StringTokenizer st = new StringTokenizer(instring);
+        if (!st.hasMoreTokens()) {
+          continue; // a blank line holds no edge
+        }
         String temp = st.nextToken(); // first token of the line: the source node
         int index = Integer.parseInt(temp);
         String temp1 = st.nextToken(); // second token: the destination node
@@ -694,6 +697,12 @@ public class GraphFrame extends JFrame {
     }
     catch (IOException io) {
       System.err.println(io.getMessage());
+      Display.append("Please Browse To Choose A File");
+      disableButtons();
+    }
+    catch (NoSuchElementException | NumberFormatException bad) {
+      // an edge line without its three numbers, or a count that is no number
+      Display.append(bad + "\n");
       Display.append("Please Browse To Choose A File");
       disableButtons();
     }

@@ -46,9 +46,13 @@ public class GraphFrameTest {
 
     @Test
     public void loadsTypedPathAndBrowsedFileAndReportsMissingFile() throws Exception {
-        load("undirected\n2\n1 2 1.0\n");
+        load("undirected\n2\n1 2 1.0\n\n");
         assertTrue(frame.Display.getText().contains("Adding: 1"));
         assertTrue(frame.CycleButton.isEnabled());
+
+        load("undirected\n2\n1 2\n");
+        assertTrue(frame.Display.getText().contains("Please Browse To Choose A File"));
+        assertFalse(frame.CycleButton.isEnabled());
 
         frame.FileInput.setText(new File(tmp.getRoot(), "missing.txt").getAbsolutePath());
         frame.FileInput.postActionEvent();
