@@ -138,10 +138,13 @@ public class WorkspaceClient {
         serviceURL = protocol+"://"+host+":"+port+"/wsrf/services/WorkspaceService";
         
         for (int i = 0; i < args.length; i++) {
+            // Each action addresses the workspace of its own key, so no port is kept from the last.
+            servicePort = null;
 
-            // The ttl for create is optional; without it no TTL is set on the account request.
+            // The ttl for create is optional; without it, or with an option or action word in its
+            // place, no TTL is set on the account request.
             if (args[i].equals("create")) {
-                if (i+1 >= args.length) {
+                if (i+1 >= args.length || !args[i+1].matches("-?\\d+")) {
                     createWorkspace(null);
                 } else {
                     createWorkspace(args[i+1]);

@@ -59,6 +59,9 @@ public class WorkspaceClientTest {
         Program update = client("update", key, "60");
         assertTrue(update.out, update.out.contains("New termination time: "));
         assertTrue(client("username", key).out.contains("Username: testuser\n"));
+        // each action of a command line addresses the workspace of its own key
+        Program both = client("username", key, "username", second);
+        assertTrue(both.out, both.out.contains("Username: testuser\nUsername: " + second + "\n"));
 
         String dn = "/O=VLe/CN=Friend";
         client("access_add_dn", key, dn);
