@@ -7,6 +7,8 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -43,6 +45,10 @@ import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
@@ -81,9 +87,19 @@ public class Clamp_gui extends javax.swing.JFrame {
     private Clamp_util util;
     private SwingUtil swingutil = new SwingUtil();
     /**
-     * When true, newModule asks before discarding the current content.
+     * When true, newModule asks before discarding the current content. Any edit of a field or a
+     * table sets it; loading, saving and clearing the module reset it.
      */
     boolean workingFile = false;
+
+    /** Marks the module as edited; a table's new model is listened to as well. */
+    private class EditListener implements DocumentListener, TableModelListener, PropertyChangeListener {
+    	public void insertUpdate(DocumentEvent e) { workingFile = true; }
+    	public void removeUpdate(DocumentEvent e) { workingFile = true; }
+    	public void changedUpdate(DocumentEvent e) { workingFile = true; }
+    	public void tableChanged(TableModelEvent e) { workingFile = true; }
+    	public void propertyChange(PropertyChangeEvent e) { ((TableModel) e.getNewValue()).addTableModelListener(this); }
+    }
     
     /**
      * Accepts empty text or any whole number BigInteger can parse, of any size and sign. For
@@ -129,6 +145,14 @@ public class Clamp_gui extends javax.swing.JFrame {
     	util = new Clamp_util();
         initComponents();
         clearComponents();
+        EditListener edits = new EditListener();
+        for (JTextField f : new JTextField[] {jTxtModuleName, jTxTModuleArguments, jTxtModuleHost}) {
+        	f.getDocument().addDocumentListener(edits);
+        }
+        for (JTable t : new JTable[] {jCategoryTable, jInputTable, jOutputTable, jParameterTable}) {
+        	t.getModel().addTableModelListener(edits);
+        	t.addPropertyChangeListener("model", edits);
+        }
         setLocation(100, 100);
     }
 
@@ -775,10 +799,12 @@ public class Clamp_gui extends javax.swing.JFrame {
     	writeFile();}
 
     /**
-     * Clears the editor first, so a failed or cancelled open leaves an empty module.
+     * Clears the editor first, so a failed or cancelled open leaves an empty module. When the user
+     * keeps the changes, nothing is opened.
      */
     private void openFileMenuItemActionPerformed(java.awt.event.ActionEvent evt) { 
     	newModule();
+    	if (!workingFile)
         readFile();}
 
     private void newMenuItemActionPerformed(java.awt.event.ActionEvent evt) { 
@@ -808,11 +834,12 @@ public class Clamp_gui extends javax.swing.JFrame {
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File file = fc.getSelectedFile();
             try {
-            	// filename is assigned before parsing. After a failed read, it still holds the
-            	// chosen path, so the next save writes to that path without asking.
+            	// filename is assigned only once the file parsed, so after a failed read the next
+            	// save asks for a path.
+            	AtomicModuleI module = util.readXML(file.getAbsolutePath());
             	filename = file.getAbsolutePath();
-            	AtomicModuleI module = util.readXML(filename);
             	syncModule2GUI(module);
+            	workingFile = false;
             	setTitle(mainTitle+" - "+filename);
             } catch (Exception e) {
             	e.printStackTrace();
@@ -837,19 +864,21 @@ public class Clamp_gui extends javax.swing.JFrame {
  	        fc.setSelectedFile(new File(fileNameX));
 
             int returnVal = fc.showSaveDialog(this);
-            // If the dialog is cancelled, filename stays empty. Opening a FileWriter on "" then
-            // fails with an IOException, which the error dialog below reports.
+            // If the dialog is cancelled, nothing is saved.
             if (returnVal == JFileChooser.APPROVE_OPTION)  
             	filename = fc.getSelectedFile().getAbsolutePath();
+            else
+            	return;
             }
         
         try {
 	         // FileWriter truncates an existing file and writes using the platform default
-	         // charset.
-	         BufferedWriter out = new BufferedWriter(new FileWriter(filename));
+	         // charset, once the XML is built.
 	         String output = util.createXML(syncGUI2Module());
-	         out.write(output);
-	         out.close();
+	         try (BufferedWriter out = new BufferedWriter(new FileWriter(filename))) {
+	        	 out.write(output);
+	         }
+	         workingFile = false;
 	         // Title and path field are updated only after the write succeeded.
 	         setTitle(mainTitle+" - "+filename);
 	         jTxtBaseURI.setText(filename);
@@ -1015,7 +1044,7 @@ public class Clamp_gui extends javax.swing.JFrame {
     /**
      * Opens a new editor window, optionally preloaded from filename. filename must not be null; ""
      * opens an empty module. If the file cannot be read, the error is shown and the window is
-     * never made visible.
+     * disposed without being shown.
      */
     public static void openGUI(String filename) { 
     	// This uses its own Clamp_util for reading; the window keeps the instance its constructor
@@ -1030,6 +1059,7 @@ public class Clamp_gui extends javax.swing.JFrame {
 		    	filename = file.getAbsolutePath();
 		    	AtomicModuleI module = util.readXML(filename);
 		    	clamp.syncModule2GUI(module);
+		    	clamp.workingFile = false;
 		    	clamp.setTitle(clamp.mainTitle+" - "+filename);
 		    	clamp.jTxtBaseURI.setText(filename);
 		    	// Storing the path lets Save write back to the opened file without a chooser.
@@ -1038,6 +1068,7 @@ public class Clamp_gui extends javax.swing.JFrame {
 		    	e.printStackTrace();
 		        JOptionPane.showMessageDialog(null, "VL-E Clamp: Cannot read XML file!",
 		    			"Error", JOptionPane.ERROR_MESSAGE);                
+		    	clamp.dispose();
 		    	return;
 		    }
     	}

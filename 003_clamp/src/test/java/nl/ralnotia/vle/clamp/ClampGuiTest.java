@@ -8,6 +8,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTabbedPane;
@@ -99,6 +100,12 @@ public class ClampGuiTest {
     public void saveThenOpenReadsTheSameModule() throws Exception {
         open();
         describeModule();
+        // New on an edited module asks first, and No keeps it
+        Ui.click(clamp, "New");
+        Window confirm = Ui.window("Confirm New File");
+        Ui.click(confirm, "No");
+        Ui.gone(confirm);
+        assertEquals("Blur", Ui.fieldBeside(clamp, "Name").getText());
         File file = new File(dir, "blur.xml");
         Ui.click(clamp, "Save File (Ctrl+S)");
         Ui.chooseFile(file);
@@ -124,8 +131,11 @@ public class ClampGuiTest {
         w.close();
         Ui.click(clamp, "Open File...");
         Ui.chooseFile(broken);
-        Window error = Ui.window("Error");
-        assertTrue(Ui.text(error).contains("Cannot read XML file!"));
+        Ui.dismissError("Cannot read XML file!");
+        // Save then asks for a file and leaves the unreadable one
+        Ui.click(clamp, "Save File (Ctrl+S)");
+        Ui.chooseFile(new File(dir, "other.xml"));
+        assertEquals("<not a module", new String(Files.readAllBytes(broken.toPath()), "UTF-8"));
     }
 
     @Test
