@@ -36,7 +36,7 @@ public class ConnectionPanel extends JPanel {
 	int cX = (getWidth()-Width)/2;
 	// cY is the box's vertical centre, 30 pixels below the panel centre. The box spans Height/2
 	// above and below it.
-	int cY = 30+(getHeight()-Height)/2;
+	int cY = 30+getHeight()/2;
 	g.setColor(Color.green);
 	g.fillRoundRect(cX, cY-Height/2, Width, Height, 40, 40);
 	g.setColor(Color.black);

@@ -75,9 +75,8 @@ public class SetupAndLaunchTopology implements MonitoringEventListener {
      *  ************************************* Construction phase *****************************************
      */
     void loadTopology(String fileName) {
-        try {
-            XMLDecoder decoder =
-                    new XMLDecoder(new BufferedInputStream(new FileInputStream(fileName)));
+        try (XMLDecoder decoder =
+                    new XMLDecoder(new BufferedInputStream(new FileInputStream(fileName)))) {
             Object o = decoder.readObject();
             topology = (TopologyI) o;
         } catch (Exception e) {
@@ -166,6 +165,7 @@ public class SetupAndLaunchTopology implements MonitoringEventListener {
             topology.getTaskFarming().add(farmingInfo);
         } catch (Exception e) {
             System.out.println("Failed to setup task farming info");
+            System.exit(0);
         }
     }
 
@@ -185,6 +185,7 @@ public class SetupAndLaunchTopology implements MonitoringEventListener {
             topology.getTaskFarming().add(farmingInfo);
         } catch (Exception e) {
             System.out.println("Failed to setup task farming info");
+            System.exit(0);
         }
     }
 
@@ -198,6 +199,7 @@ public class SetupAndLaunchTopology implements MonitoringEventListener {
             result.setName(modNameIdPar[2]);
         } catch (Exception e) {
             System.out.println("Failed to create parameter description");
+            System.exit(0);
         }
         return result;
     }

@@ -83,5 +83,10 @@ public class SetupAndLaunchTopologyTest {
         r = GridFixture.launch(proxy, MAIN, topology.getAbsolutePath(), "-paramvalue", "nosuch.all.p", "1");
         assertTrue(r.out, r.out.contains("Changing for all modules named: nosuch"));
         assertFalse(r.out, r.out.contains("into 1"));
+
+        // a range bound that is no number stops the launch before anything is submitted
+        r = GridFixture.launch(proxy, MAIN, topology.getAbsolutePath(), "-farmrange", "reader.r1.p", "one", "5", "2");
+        assertTrue(r.out, r.out.contains("Failed to setup task farming info"));
+        assertFalse(r.out, r.out.contains("Topology Submitted"));
     }
 }
