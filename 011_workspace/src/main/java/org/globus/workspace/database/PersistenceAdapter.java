@@ -99,12 +99,13 @@ public class PersistenceAdapter implements Initializable {
     // ID GENERATION
     // -------------------------------------------------------------------------
     
-    public int getNextID() throws WorkspaceDatabaseException {
+    public synchronized int getNextID() throws WorkspaceDatabaseException {
         // Hands out workspace IDs from the counter row in WORKSPACE_ID_TABLE. An empty table is
         // seeded with 1, and 1 is returned. Otherwise the stored value plus one is written back
         // and returned, e.g. a stored 7 returns 8 and the table then holds 8. The UPDATE has no
         // WHERE clause, so every row takes the new value, and with several rows the last one read
-        // decides the result. store treats 0 as "no ID yet", so the counter starts at 1.
+        // decides the result. store treats 0 as "no ID yet", so the counter starts at 1. It is
+        // synchronized so that two threads never read the same value.
         Connection c = null;
         Statement statement = null;
         Statement tempStatement = null;
@@ -166,13 +167,15 @@ public class PersistenceAdapter implements Initializable {
         // Writes the workspace row first and then its child rows, all keyed by one numeric ID. If
         // a row for the local name already exists, its ID is reused; otherwise a new one is drawn
         // from getNextID. The ten parameters follow the column order that load reads back by
-        // index, so both must change together.
+        // index, so both must change together. The workspace row and its child rows are written
+        // on one connection in one transaction.
         logger.debug("store called for : " + localName );
         Connection c = null;
         PreparedStatement ps = null;
         
         try {
             c = this.getConnection();
+            c.setAutoCommit(false);
             
             int ID = getIDForLocalName(localName);
             if (ID == 0) {      //there is no pre-existing ID
@@ -211,17 +214,17 @@ public class PersistenceAdapter implements Initializable {
                 ps.execute();
                 //we store any list entities involved, like 
                 //accesspolicy DNs, creator attributes
-                storeAccessPolicyDNs(ID, resource.getAccessPolicy());
-                storeCreatorAttributes(ID, resource.getCreatorAttributesVector());     
-                storeVOMSPDPPolicy(ID, resource.getAuthzPolicy());
+                storeAccessPolicyDNs(c, ID, resource.getAccessPolicy());
+                storeCreatorAttributes(c, ID, resource.getCreatorAttributesVector());     
+                storeVOMSPDPPolicy(c, ID, resource.getAuthzPolicy());
+                c.commit();
                 logger.debug("exiting store");
         } catch (SQLException sqlex) {
-            // If the rollback itself fails, that exception is thrown instead, and the original
-            // error is not logged.
+            // If the rollback itself fails, that is logged and the original error is thrown.
             try {
-                c.rollback();
+                if (c != null) { c.rollback(); }
             } catch (SQLException sqlex2) {
-                throw new WorkspaceDatabaseException("Error storing resource",sqlex2);
+                logger.error("Error rolling back the stored resource", sqlex2);
             }
             logger.error("Error storing resource:" + sqlex.getMessage());
             throw new WorkspaceDatabaseException("Error storing resource", sqlex);
@@ -231,6 +234,7 @@ public class PersistenceAdapter implements Initializable {
                     ps.close();
                 }
                 if (c != null) {
+                    c.setAutoCommit(true);
                     returnConnection(c);
                 }
             } catch (SQLException sqlex) {
@@ -241,10 +245,9 @@ public class PersistenceAdapter implements Initializable {
     }
 
     //stores access policy DNs
-    private void storeAccessPolicyDNs(int ID, Vector policyVector) throws SQLException {
+    private void storeAccessPolicyDNs(Connection c, int ID, Vector policyVector) throws SQLException {
         // A null or empty vector stores nothing. Each element becomes one row under ID, repeats
-        // included.
-        Connection c = this.getConnection();
+        // included, on the caller's connection.
         if (policyVector != null && policyVector.size() > 0) {
             PreparedStatement ps = c.prepareStatement("INSERT INTO ACCESS_POLICY_DN_TABLE VALUES(?,?)");
 
@@ -255,17 +258,14 @@ public class PersistenceAdapter implements Initializable {
                 ps.execute();
             }
             if (ps != null) { ps.close(); }
-            returnConnection(c);
         } else {
             logger.debug("exiting storeAccessPolicyDNs");
-            returnConnection(c);
         }
     }
 
     //stores any attributes or roles that the creator passed
-    private void storeCreatorAttributes(int ID, Vector rolesVector) throws SQLException {
+    private void storeCreatorAttributes(Connection c, int ID, Vector rolesVector) throws SQLException {
         logger.debug("entering storeCreatorAttributes");
-        Connection c = this.getConnection();
         if (rolesVector != null && rolesVector.size() > 0) {
             PreparedStatement ps = c.prepareStatement("INSERT INTO CREATOR_ATTRIBUTE_TABLE VALUES(?,?)");
 
@@ -279,11 +279,9 @@ public class PersistenceAdapter implements Initializable {
                 ps.execute();
             }
             if (ps != null) { ps.close(); }
-            returnConnection(c);
             logger.debug("exiting storeCreatorAttributes");
         } else {
             logger.debug("exiting from storeCreatorAttributes");
-            returnConnection(c);
         }
 
     }
@@ -292,24 +290,24 @@ public class PersistenceAdapter implements Initializable {
        /**
      * Stores information relative to Globus/Voms Authz system
      * 
+     * @param c The connection of the caller's transaction
      * @param ID The ID in the database of the resource for which this call is being made
      * @param pdpPolicy VomsPDPPolicy object whose attributes and DNs are stored
      */
 
-    private void storeVOMSPDPPolicy(int ID,
+    private void storeVOMSPDPPolicy(Connection c, int ID,
                                     VomsPDPPolicy pdpPolicy)
             throws SQLException {
            
         logger.debug("Entering storeVOMSPDPPolicy");
         // pdpPolicy must be non-null. A null attribute iterator ends the call early, so the DNs
         // are then not stored either. A null DN iterator only skips the DNs.
-        Connection c = getConnection();
         PreparedStatement ps = c.prepareStatement("INSERT INTO  VOMS_ATTRIBUTES_TABLE VALUES(?,?)");
         Iterator it = pdpPolicy.getAttrs();
          String temp=null;
         if (it == null) {
              logger.debug("pdp policy attrs are null");
-             returnConnection(c);
+             ps.close();
              return;
              
         }      
@@ -336,7 +334,6 @@ public class PersistenceAdapter implements Initializable {
             }
         }
         if (ps != null) {ps.close();}
-        returnConnection(c);
         logger.debug("exiting storeVOMSPDPPolicy");
     }
     
@@ -547,17 +544,21 @@ public class PersistenceAdapter implements Initializable {
       // rows, the last one read wins.
       int ID = getIDForLocalName(localName);
       Connection c = this.getConnection();
-      PreparedStatement ps=c.prepareStatement("SELECT * FROM LCMAPS_TABLE WHERE ID = ? ");
-      ps.setObject(1, new Integer(ID));
-      ResultSet rs = ps.executeQuery();
-      if (rs != null) {
-          while (rs.next()) {
-              resource.setPoolIndex(rs.getString(2));
-              resource.setCounter(rs.getInt(3));
+      try {
+          PreparedStatement ps=c.prepareStatement("SELECT * FROM LCMAPS_TABLE WHERE ID = ? ");
+          ps.setObject(1, new Integer(ID));
+          ResultSet rs = ps.executeQuery();
+          if (rs != null) {
+              while (rs.next()) {
+                  resource.setPoolIndex(rs.getString(2));
+                  resource.setCounter(rs.getInt(3));
+              }
+              rs.close();
           }
-          rs.close();
+          ps.close();
+      } finally {
+          this.returnConnection(c);
       }
-      this.returnConnection(c);
     }
     
     
@@ -833,18 +834,22 @@ public class PersistenceAdapter implements Initializable {
             ps = c.prepareStatement("DELETE FROM WORKSPACE_TABLE WHERE ID=?");
             ps.setObject(1, new Integer(ID));
             ps.execute();
+            ps.close();
 
              ps = c.prepareStatement("DELETE FROM  ACCESS_POLICY_DN_TABLE WHERE ID=?");
             ps.setObject(1, new Integer(ID));
             ps.execute();
+            ps.close();
 
             ps = c.prepareStatement("DELETE FROM  CREATOR_ATTRIBUTE_TABLE WHERE ID=?");
             ps.setObject(1, new Integer(ID));
             ps.execute();
+            ps.close();
 
             ps = c.prepareStatement("DELETE FROM VOMS_ATTRIBUTES_TABLE  WHERE ID=?");
             ps.setObject(1, new Integer(ID));           
             ps.execute();
+            ps.close();
             
             ps = c.prepareStatement("DELETE FROM VOMS_DN_TABLE WHERE ID=?");
             ps.setObject(1, new Integer(ID));
@@ -853,7 +858,7 @@ public class PersistenceAdapter implements Initializable {
             c.commit();
         } catch (SQLException e) {
             try {
-                c.rollback();
+                if (c != null) { c.rollback(); }
             } catch (SQLException e1) {
                 throw new WorkspaceDatabaseException("Exception in rollback of remove()", e1);
             }

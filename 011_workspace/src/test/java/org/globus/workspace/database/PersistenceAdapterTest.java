@@ -81,6 +81,18 @@ public class PersistenceAdapterTest {
         adapter.remove("ws-store");
         assertFalse(adapter.getActiveWorkspaceIDs().contains("ws-store"));
         expectDuplicate("ws-store", false);
+
+        // a child row that can't be written leaves no part of the workspace behind
+        WorkspaceResourceImpl partial = workspace("ws-partial", "/O=VLe/CN=Store");
+        char[] name = new char[600];
+        Arrays.fill(name, 'x');
+        partial.setAccessPolicy(new Vector(Arrays.asList("/O=VLe/CN=" + new String(name))));
+        try {
+            adapter.store("ws-partial", partial);
+            fail("a DN longer than its column");
+        } catch (WorkspaceDatabaseException expected) {
+        }
+        assertFalse(adapter.getActiveWorkspaceIDs().contains("ws-partial"));
     }
 
     @Test
