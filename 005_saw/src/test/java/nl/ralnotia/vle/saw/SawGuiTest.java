@@ -7,6 +7,7 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
+import java.nio.file.Files;
 
 import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
@@ -149,9 +150,7 @@ public class SawGuiTest {
 
         // a document without a service opens as an empty annotation
         File none = new File(dir, "none.owl");
-        FileWriter w = new FileWriter(none);
-        w.write("<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"/>");
-        w.close();
+        Files.write(none.toPath(), "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"/>".getBytes("UTF-8"));
         Ui.click(saw, "Open File...");
         Ui.chooseFile(none);
         assertEquals("WS-VLAM SAW 1.1 - " + none.getAbsolutePath(), saw.getTitle());
