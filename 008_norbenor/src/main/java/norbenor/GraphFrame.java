@@ -687,7 +687,6 @@ public class GraphFrame extends JFrame {
         Display.append("Adding: " + ( (Vertex) EdgeList[i].getFirst()).getNum() +
                        " , " + ( (Vertex) EdgeList[i].getLast()).getNumD() + "\n");
       }
-      filereader.close();
     }
     catch (FileNotFoundException f) {
       Display.append(f.getMessage() + "\n");
