@@ -184,8 +184,7 @@ public class Configuration {
     }
 
     protected void save() throws FileNotFoundException {
-        BufferedOutputStream stream = null;
-        stream = new BufferedOutputStream(new FileOutputStream(CONFIG_FILE));
+        BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(CONFIG_FILE));
         XMLEncoder encoder = new XMLEncoder(stream);
         // XMLEncoder's default handling needs a no-argument constructor and bean properties, which
         // URI and File lack. Both are therefore written as a constructor call taking their string
@@ -222,7 +221,7 @@ public class Configuration {
                         Configuration oldCfg = (Configuration) oldInstance;
                         // The stored fields are written, not the getters, which return the defaults
                         // in demo mode. The order of the arguments must match the full constructor.
-                        return new Expression(oldCfg, oldCfg.getClass(), "new", new Object[]{oldCfg.pahToMDF,
+                        return new Expression(oldCfg, oldCfg.getClass(), "new", new Object[]{oldCfg.pathToMDF,
                                     oldCfg.rtsmURI, oldCfg.rmURI, oldCfg.hammerURI, oldCfg.repURI, oldCfg.getVncPort(), oldCfg.isUseUPNP(), oldCfg.isDemoMode(), oldCfg.isUseNOS()});
                     }
                 });
@@ -251,7 +250,7 @@ public class Configuration {
         // If OK ended the loop, doCheck has already passed. On Cancel or close nothing is copied or saved.
         if (res == JOptionPane.OK_OPTION && doCheck()) {
             try {
-                sychronizeWithPanel();
+                synchronizeWithPanel();
                 save();
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
@@ -265,7 +264,7 @@ public class Configuration {
         return panel.getTask();
     }
 
-    protected void sychronizeWithPanel() {
+    protected void synchronizeWithPanel() {
         setPathToMDF(panel.getPathToMDF());
         setRtsmURI(panel.getRtsmURI());
         setVncPort(panel.getVncPort());
@@ -328,7 +327,7 @@ public class Configuration {
         return res;
     }
 
-    File pahToMDF = null;
+    File pathToMDF = null;
 
     private int vncPort;
 
@@ -340,11 +339,11 @@ public class Configuration {
 
     public File getPathToMDF() {
         if (isDemoMode()) return DEFAULT_MDF_REPOSITORY_PATH;
-        return pahToMDF;
+        return pathToMDF;
     }
 
     public void setPathToMDF(File pathToMDF) {
-        this.pahToMDF = pathToMDF;
+        this.pathToMDF = pathToMDF;
         panel.setPathToMDF(pathToMDF);
     }
 

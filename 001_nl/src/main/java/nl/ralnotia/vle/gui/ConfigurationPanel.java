@@ -23,7 +23,7 @@ public class ConfigurationPanel extends javax.swing.JPanel {
      * Shared by the four URL fields. Empty text passes, so a field may stay blank. Other text must
      * parse as a URI. A false result keeps focus in the field and logs the parse error.
      */
-    private InputVerifier urliv = new InputVerifier() {
+    private InputVerifier urlVerifier = new InputVerifier() {
 
         @Override
         public boolean verify(JComponent input) {
@@ -90,7 +90,7 @@ public class ConfigurationPanel extends javax.swing.JPanel {
         jLabel1.setText("MDF repository");
         jLabel1.setToolTipText("Path  to  the  directory  where \nmodules definitions are saved");
 
-        rtsmUrlTextField.setInputVerifier(urliv);
+        rtsmUrlTextField.setInputVerifier(urlVerifier);
 
         jLabel2.setText("RTSM Service URL");
         jLabel2.setToolTipText("URL of a service where RTSM is installed");
@@ -107,7 +107,7 @@ public class ConfigurationPanel extends javax.swing.JPanel {
             }
         });
 
-        rmUrlTextField.setInputVerifier(urliv);
+        rmUrlTextField.setInputVerifier(urlVerifier);
 
         jLabel7.setText("RM Service URL");
         jLabel7.setToolTipText("URL of a service where RM is installed");
@@ -115,7 +115,7 @@ public class ConfigurationPanel extends javax.swing.JPanel {
         jLabel8.setText("Hammer URL");
         jLabel8.setToolTipText("URL of a service where HAMMER is running");
 
-        hammerUrlTextField.setInputVerifier(urliv);
+        hammerUrlTextField.setInputVerifier(urlVerifier);
 
         demoModeCheckBox.setText("Demo mode");
         // A change listener rather than an action listener, so the programmatic setSelected in
@@ -129,7 +129,7 @@ public class ConfigurationPanel extends javax.swing.JPanel {
 
         jLabel3.setText("Repository URL");
 
-        repUrlTextField.setInputVerifier(urliv);
+        repUrlTextField.setInputVerifier(urlVerifier);
 
         useNOSCheckBox.setText("Use Network Operating System (NOS)");
 

@@ -42,9 +42,9 @@ public class IGDProgressBar extends JProgressBar {
             internalAddress = InetAddress.getLocalHost().getHostAddress();
             Thread.sleep(1000L);
             // Waits up to 10000 ms for gateways to answer. Only the first device found is used.
-            InternetGatewayDevice[] IGDs = InternetGatewayDevice.getDevices(10000);
-            if (IGDs != null) {
-                igdevice = IGDs[0];
+            InternetGatewayDevice[] devices = InternetGatewayDevice.getDevices(10000);
+            if (devices != null) {
+                igdevice = devices[0];
                 externalAddress = igdevice.getExternalIPAddress();
             }
         }
@@ -87,14 +87,14 @@ public class IGDProgressBar extends JProgressBar {
 
         protected IGDProgressBar progressBar;
 
-        public class MyObservable extends Observable {
+        public class FoundIGDObservable extends Observable {
 
             public void foundIGD(UpnpNatTraversal upnp) {
                 setChanged();
                 notifyObservers(upnp);
             }
         }
-        protected MyObservable observable = new MyObservable();
+        protected FoundIGDObservable observable = new FoundIGDObservable();
 
         public Observable getObservable() {
             return observable;
@@ -136,12 +136,12 @@ public class IGDProgressBar extends JProgressBar {
         }
     }
 
-    public static class FindIGDTaskD extends FindIGDTask {
+    public static class WaitingFindIGDTask extends FindIGDTask {
 
         private FindIGDTask task = null;
 
-        public FindIGDTaskD(FindIGDTask task, IGDProgressBar mprogressBar) {
-            super(mprogressBar);
+        public WaitingFindIGDTask(FindIGDTask task, IGDProgressBar progressBar) {
+            super(progressBar);
             this.task = task;
             execute();
         }
@@ -154,15 +154,15 @@ public class IGDProgressBar extends JProgressBar {
         }
     }
 
-    public static class FindIGDTaskC extends FindIGDTask {
+    public static class CancelledFindIGDTask extends FindIGDTask {
 
         @Override
         public UpnpNatTraversal doInBackground() throws UPNPResponseException, IOException, InterruptedException, ExecutionException {
             return new UpnpNatTraversal();
         }
 
-        public FindIGDTaskC(IGDProgressBar mprogressBar) {
-            super(mprogressBar);
+        public CancelledFindIGDTask(IGDProgressBar progressBar) {
+            super(progressBar);
             execute();
         }
 
@@ -181,7 +181,7 @@ public class IGDProgressBar extends JProgressBar {
         // Passing true interrupts the running discovery thread. The replacement task only exists
         // so that its done() shows "Cancelled".
         task.cancel(true);
-        FindIGDTaskC res = new FindIGDTaskC(this);
+        CancelledFindIGDTask res = new CancelledFindIGDTask(this);
         // The constructor already called execute(). A SwingWorker runs doInBackground at most
         // once, so this call starts nothing more.
         res.execute();
@@ -209,7 +209,7 @@ public class IGDProgressBar extends JProgressBar {
     public void setFuture(FindIGDTask task) {
         setString("Looking for IGD...");
         setIndeterminate(true);
-        new FindIGDTaskD(task, this).execute();
+        new WaitingFindIGDTask(task, this).execute();
     }
 
     @SuppressWarnings("unchecked")
