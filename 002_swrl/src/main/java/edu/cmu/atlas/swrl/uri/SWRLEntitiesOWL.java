@@ -27,7 +27,7 @@ public class SWRLEntitiesOWL {
 	public static final String URI_SWRL_LOCAL = "edu/cmu/atlas/swrl/swrlfiles/0_7/swrl.owl";
 	
 	// base URIs for SWRL model
-	public static final OntClass SWRL_Imp = model.createClass(URI_SWRL_NS + "Imp");;
+	public static final OntClass SWRL_Imp = model.createClass(URI_SWRL_NS + "Imp");
 	/**
 	 * These resources belong to this class's private model. Other code reaches them only through
 	 * these public fields.

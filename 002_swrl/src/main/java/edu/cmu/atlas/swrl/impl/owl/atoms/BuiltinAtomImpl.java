@@ -80,8 +80,7 @@ public class BuiltinAtomImpl extends AtomImpl implements BuiltinAtom {
 			}
 			String funcURI = SwrlSparqlMapping.functionURIMap.get(builtinURI);
 			Expr eFunc = new E_Function(funcURI,new ExprList(args));
-			ElementFilter filter = new ElementFilter(eFunc);
-			return filter;
+			return new ElementFilter(eFunc);
 		
 		}
 		else if (SwrlSparqlMapping.operatorsURIMap.containsKey(builtinURI)) // Expression is an operator e.g. plus, minus, lessThan  
@@ -120,8 +119,7 @@ public class BuiltinAtomImpl extends AtomImpl implements BuiltinAtom {
 			} catch (InstantiationException e) {
 				throw new SWRLExprEvalException("Cannot construct an implementing object for the operator "+builtinURI,e);
 			}			
-			ElementFilter filter = new ElementFilter(operatorExec);
-			return filter;
+			return new ElementFilter(operatorExec);
 			
 		} else
 			throw new SWRLExprEvalException("Builtin "+builtinURI+" not supported");

@@ -87,8 +87,7 @@ public class DataRangeAtomImpl extends AtomImpl implements DataRangeAtom {
 			Expr eDataType = new E_Datatype(expr);
 			Expr dtURI = new NodeValueNode(Node.createURI(datatypeURI));
 			Expr eEquals = new E_Equals(eDataType, dtURI);
-			ElementFilter filter = new ElementFilter(eEquals);
-			return filter;
+			return new ElementFilter(eEquals);
 		} else {
 		
 		
@@ -100,10 +99,9 @@ public class DataRangeAtomImpl extends AtomImpl implements DataRangeAtom {
 				RDFNode head = (RDFNode)iter.next();
 				Expr val = new NodeValueNode(head.asNode());
 				Expr eEquals = new E_Equals(expr,val);
-				o = o==null ? eEquals : new E_LogicalOr((Expr)o, eEquals);
+				o = o==null ? eEquals : new E_LogicalOr(o, eEquals);
 			}
-			ElementFilter filter = new ElementFilter((Expr)o); 
-		return filter;
+			return new ElementFilter(o);
 		}
 	}
 

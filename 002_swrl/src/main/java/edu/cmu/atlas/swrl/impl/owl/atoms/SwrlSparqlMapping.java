@@ -2,6 +2,8 @@ package edu.cmu.atlas.swrl.impl.owl.atoms;
 
 import java.util.HashMap;
 
+import edu.cmu.atlas.swrl.uri.SWRLBEntitiesOWL;
+
 /**
  * Tables that translate SWRL built-in URIs into SPARQL function URIs and Jena expression classes.
  */
@@ -31,18 +33,18 @@ public class SwrlSparqlMapping {
 	public static final HashMap<String, Class> operatorsURIMap;
 	
 	static{
-		functionURIMap.put("http://www.w3.org/2003/11/swrlb#contains", URI_SPARQL_CONTAINS);
-		functionURIMap.put("http://www.w3.org/2003/11/swrlb#startsWith", URI_SPARQL_STARTS_WITH);
-		functionURIMap.put("http://www.w3.org/2003/11/swrlb#endsWith", URI_SPARQL_ENDS_WITH);
-		functionURIMap.put("http://www.w3.org/2003/11/swrlb#matches", URI_SPARQL_MATCHES);
+		functionURIMap.put(SWRLBEntitiesOWL.URI_SWRLB_CONTAINS, URI_SPARQL_CONTAINS);
+		functionURIMap.put(SWRLBEntitiesOWL.URI_SWRLB_STARTS_WITH, URI_SPARQL_STARTS_WITH);
+		functionURIMap.put(SWRLBEntitiesOWL.URI_SWRLB_ENDS_WITH, URI_SPARQL_ENDS_WITH);
+		functionURIMap.put(SWRLBEntitiesOWL.URI_SWRLB_MATCHES, URI_SPARQL_MATCHES);
 		
 		operatorsURIMap = new HashMap<String, Class>();
-		operatorsURIMap.put("http://www.w3.org/2003/11/swrlb#equal",CLASS_SPARQL_EQUALS);
-		operatorsURIMap.put("http://www.w3.org/2003/11/swrlb#notEqual",CLASS_SPARQL_NOT_EQUALS);
-		operatorsURIMap.put("http://www.w3.org/2003/11/swrlb#lessThan",CLASS_SPARQL_LESS_THAN);
-		operatorsURIMap.put("http://www.w3.org/2003/11/swrlb#lessThanOrEqual",CLASS_SPARQL_LESS_THAN_OR_EQUAL);
-		operatorsURIMap.put("http://www.w3.org/2003/11/swrlb#greaterThan",CLASS_SPARQL_GREATER_THAN);
-		operatorsURIMap.put("http://www.w3.org/2003/11/swrlb#greaterThanOrEqual",CLASS_SPARQL_GREATER_THAN_OR_EQUAL);
-		operatorsURIMap.put("http://www.w3.org/2003/11/swrlb#booleanNot",CLASS_SPARQL_NOT_EQUALS);
+		operatorsURIMap.put(SWRLBEntitiesOWL.URI_SWRLB_EQUAL,CLASS_SPARQL_EQUALS);
+		operatorsURIMap.put(SWRLBEntitiesOWL.URI_SWRLB_NOT_EQUAL,CLASS_SPARQL_NOT_EQUALS);
+		operatorsURIMap.put(SWRLBEntitiesOWL.URI_SWRLB_LESS_THAN,CLASS_SPARQL_LESS_THAN);
+		operatorsURIMap.put(SWRLBEntitiesOWL.URI_SWRLB_LESS_THAN_OR_EQUAL,CLASS_SPARQL_LESS_THAN_OR_EQUAL);
+		operatorsURIMap.put(SWRLBEntitiesOWL.URI_SWRLB_GREATER_THAN,CLASS_SPARQL_GREATER_THAN);
+		operatorsURIMap.put(SWRLBEntitiesOWL.URI_SWRLB_GREATER_THAN_OR_EQUAL,CLASS_SPARQL_GREATER_THAN_OR_EQUAL);
+		operatorsURIMap.put(SWRLBEntitiesOWL.URI_SWRLB_BOOLEAN_NOT,CLASS_SPARQL_BOOLEAN_NOT);
 	}
 }
