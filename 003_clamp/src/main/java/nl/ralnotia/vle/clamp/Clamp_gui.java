@@ -107,14 +107,14 @@ public class Clamp_gui extends javax.swing.JFrame {
      * keeps focus in the field. A component that is not a JTextField fails the cast and is
      * rejected through the catch.
      */
-    private InputVerifier niv = new InputVerifier() {
+    private InputVerifier numberVerifier = new InputVerifier() {
     	public boolean verify(JComponent input) {
     	    try {
     	    	JTextField tf = (JTextField) input; 
     	    	String t = tf.getText(); 
     	    	if (t.equals(""))
     	    		return true;
-    	    	BigInteger i = new BigInteger(t);
+    	    	new BigInteger(t);
     	    	return true;
     	    } catch (Exception e) {
     	    	return false;
@@ -123,12 +123,12 @@ public class Clamp_gui extends javax.swing.JFrame {
     };
 
 
-    private InputVerifier urliv = new InputVerifier() {
+    private InputVerifier urlVerifier = new InputVerifier() {
     	public boolean verify(JComponent input) {
     	    try {
     	    	JTextField tf = (JTextField) input; 
     	    	String t = tf.getText();  	    		    	    		
-    	    	URL url = new URL(t);
+    	    	new URL(t);
     	    	return true;
     	    } catch (Exception e) {
     	    	return false;
@@ -146,7 +146,7 @@ public class Clamp_gui extends javax.swing.JFrame {
         initComponents();
         clearComponents();
         EditListener edits = new EditListener();
-        for (JTextField f : new JTextField[] {jTxtModuleName, jTxTModuleArguments, jTxtModuleHost}) {
+        for (JTextField f : new JTextField[] {jTxtModuleName, jTxtModuleArguments, jTxtModuleHost}) {
         	f.getDocument().addDocumentListener(edits);
         }
         for (JTable t : new JTable[] {jCategoryTable, jInputTable, jOutputTable, jParameterTable}) {
@@ -175,7 +175,7 @@ public class Clamp_gui extends javax.swing.JFrame {
         jPanel1 = new JPanel();
         jModuleHost = new JLabel();
         jTxtModuleHost = new JTextField();
-        jTxTModuleArguments = new JTextField();
+        jTxtModuleArguments = new JTextField();
         jModuleArguments = new JLabel();
         jScrollPane8 = new JScrollPane();
         jCategoryTable = new JTable();
@@ -356,7 +356,7 @@ public class Clamp_gui extends javax.swing.JFrame {
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        jTxTModuleArguments.setText("Some argument here");
+        jTxtModuleArguments.setText("Some argument here");
 
         jModuleArguments.setText("Arguments");
 
@@ -411,7 +411,7 @@ public class Clamp_gui extends javax.swing.JFrame {
                             .add(jScrollPane8, GroupLayout.DEFAULT_SIZE, 342, Short.MAX_VALUE)
                             .add(jTxtModuleName, GroupLayout.DEFAULT_SIZE, 342, Short.MAX_VALUE)
                             .add(jDescriptionLayout.createSequentialGroup()
-                                .add(jTxTModuleArguments, GroupLayout.DEFAULT_SIZE, 342, Short.MAX_VALUE)
+                                .add(jTxtModuleArguments, GroupLayout.DEFAULT_SIZE, 342, Short.MAX_VALUE)
                                 .addPreferredGap(LayoutStyle.RELATED)))))
                 .addContainerGap())
         );
@@ -434,7 +434,7 @@ public class Clamp_gui extends javax.swing.JFrame {
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(jDescriptionLayout.createParallelGroup(GroupLayout.BASELINE)
                     .add(jModuleArguments)
-                    .add(jTxTModuleArguments, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                    .add(jTxtModuleArguments, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .add(15, 15, 15)
                 .add(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .add(16, 16, 16))
@@ -902,12 +902,12 @@ public class Clamp_gui extends javax.swing.JFrame {
         	// the path field.
         	jTxtBaseURI.setText(filename);
         	module.setName(jTxtModuleName.getText());
-        	module.setArguments(jTxTModuleArguments.getText());
+        	module.setArguments(jTxtModuleArguments.getText());
         	module.setHost(jTxtModuleHost.getText());
  		  
     		TableModel categories = jCategoryTable.getModel();
     		// A non-empty code cell must parse as a whole number of any size, the same check as
-    		// niv; a code that does not makes the catch at the end return the module holding only
+    		// numberVerifier; a code that does not makes the catch at the end return the module holding only
     		// the rows built so far.
     		for (int i=0; i<categories.getRowCount(); i++) {
     			// Each cell is cast to String, so every cell must hold a String. All rows added in
@@ -986,7 +986,7 @@ public class Clamp_gui extends javax.swing.JFrame {
     	setTitle(mainTitle+" - (New module)");
     	jTxtBaseURI.setText(filename);
     	jTxtModuleName.setText(atomicModule.getName());
-    	jTxTModuleArguments.setText(atomicModule.getArguments());
+    	jTxtModuleArguments.setText(atomicModule.getArguments());
     	jTxtModuleHost.setText(atomicModule.getHost());
     	
     	// The column order here fixes the getValueAt indices used in syncGUI2Module: name, URI,
@@ -1102,7 +1102,7 @@ public class Clamp_gui extends javax.swing.JFrame {
     	setTitle(mainTitle+" - (New module)");
     	jTxtBaseURI.setText("");
     	jTxtModuleName.setText("");
-    	jTxTModuleArguments.setText("");
+    	jTxtModuleArguments.setText("");
     	jTxtModuleHost.setText("");
     	jTxtPreview.setText("");
  	    DefaultTableModel categoryModel = new DefaultTableModel(categoryColumnNames, 0);
@@ -1149,12 +1149,12 @@ public class Clamp_gui extends javax.swing.JFrame {
         JDialog info = new JDialog((JFrame) null, "Add Category", true);        
         JTextField t1 = new JTextField(50); t1.setBackground(new Color(255,255,204));
         JTextField t2 = new JTextField(50); t2.setBackground(new Color(255,255,204)); 
-        t2.setInputVerifier(urliv);
+        t2.setInputVerifier(urlVerifier);
         JTextField t3 = new JTextField(50);
         JTextField t4 = new JTextField(50);
         // The code field accepts only whole numbers or nothing; the URI field needs a parseable
         // URL before focus can leave it.
-        t4.setInputVerifier(niv);
+        t4.setInputVerifier(numberVerifier);
         JLabel[] labels = {new JLabel("Category Name: "), new JLabel("Taxonomy URI: "), new JLabel("Taxonomy Value: "), new JLabel("Taxonomy Code: "),}; 
     	JComponent[] textFields = {t1, t2, t3, t4};
         JButton ok = new JButton("Accept"); 
@@ -1267,15 +1267,15 @@ public class Clamp_gui extends javax.swing.JFrame {
         swingutil.centerFrame(info);
         info.setVisible(true);
     	if (t1.getText().trim().length() != 0) { 
-			String Name = t1.getText().trim();
-			String Type = t2.getText().trim();
+			String name = t1.getText().trim();
+			String type = t2.getText().trim();
 			if (input) {
 			    DefaultTableModel dm = (DefaultTableModel) jInputTable.getModel();
-			    dm.addRow(new String [] {Name, Type});
+			    dm.addRow(new String [] {name, type});
 			}
 			else {
 			    DefaultTableModel dm = (DefaultTableModel) jOutputTable.getModel();
-			    dm.addRow(new String [] {Name, Type});
+			    dm.addRow(new String [] {name, type});
 			}
     	}
     }
@@ -1412,7 +1412,7 @@ public class Clamp_gui extends javax.swing.JFrame {
     private JTabbedPane jTabbedPanel;
     private JToolBar jToolBar1;
     private JPanel jToolBarPanel;
-    private JTextField jTxTModuleArguments;
+    private JTextField jTxtModuleArguments;
     private JTextField jTxtBaseURI;
     private JTextField jTxtModuleHost;
     private JTextField jTxtModuleName;
