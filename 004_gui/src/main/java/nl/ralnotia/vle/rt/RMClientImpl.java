@@ -12,6 +12,7 @@ import java.net.URLEncoder;
 import javax.xml.namespace.QName;
 
 import nl.ralnotia.vle.gui.Configuration;
+import nl.ralnotia.vle.htopology.TopologyBean;
 import nl.ralnotia.vle.wfd.TopologyI;
 
 import org.apache.axis.message.addressing.Address;
@@ -44,7 +45,7 @@ public class RMClientImpl implements RMClientI {
                 + "?delegation=" + URLEncoder.encode(String.valueOf(delegation.getAddress()), "UTF-8")).openConnection();
         rm.setDoOutput(true);
         Writer out = new OutputStreamWriter(rm.getOutputStream(), "UTF-8");
-        ObjectSerializer.serialize(out, topology.getXMLObject(), new QName("http://vle.ralnotia.nl/topology", "VLETopology"));
+        ObjectSerializer.serialize(out, topology.getXMLObject(), new QName(TopologyBean.NAMESPACE, "VLETopology"));
         out.close();
         if (rm.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new Exception("Resource manager refused the topology: " + rm.getResponseCode() + " " + rm.getResponseMessage());

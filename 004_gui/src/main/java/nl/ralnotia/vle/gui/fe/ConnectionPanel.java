@@ -51,13 +51,12 @@ public class ConnectionPanel extends JPanel {
 	for(int i=0; i<nOut; i++) {
 	    g.fillRect(cX+Width-5, cY-Height/2+h+i*h, 10, 10); 
 	}
-	int i = 0;
 	g.setColor(Color.blue);
     }
 
     /** Shows the panel for a sample connection. */
     public static void main(String[] args) throws Exception {
-	ConnectionPanel panel = new ConnectionPanel(nl.ralnotia.vle.wfd.GetXMLFactory.get("Axis").createConnection());
+	ConnectionPanel panel = new ConnectionPanel(nl.ralnotia.vle.wfd.GetXMLFactory.get(nl.ralnotia.vle.gui.jg.ConstantsAndUtils.XML_FACTORY_ID).createConnection());
 	panel.nIn = 1;
 	panel.nOut = 1;
 	javax.swing.JFrame frame = new javax.swing.JFrame();

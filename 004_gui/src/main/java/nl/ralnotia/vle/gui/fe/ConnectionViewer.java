@@ -16,6 +16,7 @@ import javax.xml.namespace.QName;
 
 import nl.ralnotia.vle.NetBroker;
 import nl.ralnotia.vle.gui.Configuration;
+import nl.ralnotia.vle.htopology.TopologyBean;
 import nl.ralnotia.vle.wfd.AtomicModuleI;
 import nl.ralnotia.vle.wfd.ConnectionI;
 import nl.ralnotia.vle.wfd.ModuleI;
@@ -61,12 +62,12 @@ public class ConnectionViewer extends JTabbedPane implements ActionListener {
      * Initializes the viewer from a {@link ConnectionI}
      * object.
      */
-    void initialize(ConnectionI connection, Main lmain) {
-	this.main=lmain;
+    void initialize(ConnectionI connection, Main main) {
+	this.main=main;
 	this.connection = connection;
 	// main.mainGraphPane must already be set. The topology is read once here, and both the host
 	// lookup and the button handlers use it.
-	topology=lmain.mainGraphPane.getTopology();
+	topology=main.mainGraphPane.getTopology();
 	setPreferredSize(new Dimension(300, 300));
 	initializeTab();
 	initializeMainPanel();
@@ -193,7 +194,7 @@ public class ConnectionViewer extends JTabbedPane implements ActionListener {
 	    Object xml = topology.getXMLObject();
 	    // The XML object's simple class name is used as the element name within the topology
 	    // namespace.
-	    QName qname = new QName("http://vle.ralnotia.nl/topology",xml.getClass().getSimpleName());
+	    QName qname = new QName(TopologyBean.NAMESPACE,xml.getClass().getSimpleName());
 	    writer.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 	    ObjectSerializer.serialize(writer, xml, qname);
 	    writer.flush();
@@ -204,7 +205,6 @@ public class ConnectionViewer extends JTabbedPane implements ActionListener {
 
 
     public void actionPerformed(ActionEvent e) {
-	Object source = e.getSource();
 	String command = e.getActionCommand();
 	  
 	if (command.equals("Document")) {

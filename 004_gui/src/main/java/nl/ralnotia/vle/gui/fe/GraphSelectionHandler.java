@@ -21,11 +21,11 @@ public class GraphSelectionHandler implements GraphSelectionListener, ChangeList
     JSplitPane pane;
     int currentTab=0;
     String currentTabTitle="";
-    Main lmain;
+    Main main;
 
     GraphSelectionHandler(JSplitPane splitPane, Main main) {
 	pane = splitPane;
-	lmain=main;
+	this.main=main;
     }
 
     public void valueChanged(GraphSelectionEvent e) {
@@ -36,7 +36,7 @@ public class GraphSelectionHandler implements GraphSelectionListener, ChangeList
 	} else if (node.getUserObject() instanceof ConnectionI) {
             System.out.println("Clicked on connection");
 	    ConnectionI connection = (ConnectionI) node.getUserObject();
-	    ConnectionViewer newViewer = new ConnectionViewer(connection, lmain);
+	    ConnectionViewer newViewer = new ConnectionViewer(connection, main);
 	    // The listener is attached before the tab is restored, so setSelectedIndex below also
 	    // updates currentTab through stateChanged.
 	    newViewer.addChangeListener(this);
@@ -59,7 +59,7 @@ public class GraphSelectionHandler implements GraphSelectionListener, ChangeList
 	    pane.setBottomComponent(newViewer);
 	} else if (node.getUserObject() instanceof ModuleI) {
 	   ModuleI module = (ModuleI) node.getUserObject();
-	    ModuleViewer newViewer = new ModuleViewer(module, lmain);
+	    ModuleViewer newViewer = new ModuleViewer(module, main);
 	    newViewer.addChangeListener(this);
 	    for(int i=0; i< newViewer.getTabCount(); i++){
 		if(newViewer.getTitleAt(i).equals(currentTabTitle)){

@@ -10,7 +10,6 @@ import java.util.Vector;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -56,10 +55,9 @@ public class MonitorFarming extends JTabbedPane implements ActionListener{
                java.awt.Point p = e.getPoint();
              int rowIndex = rowAtPoint(p);
              int colIndex = columnAtPoint(p);
-             int realColumnIndex=convertColumnIndexToModel(colIndex);
              // The tooltip is the value of the cell under the mouse, padded with a space on each
              // side.
-             tip = " "+(String)(getValueAt(rowIndex,colIndex))+" ";
+             tip = " "+getValueAt(rowIndex,colIndex)+" ";
             return tip;
     }};
     
@@ -170,7 +168,6 @@ public class MonitorFarming extends JTabbedPane implements ActionListener{
         startMonitoring.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e) {
     	   try{
-    		   JComponent c = (JComponent)e.getSource();
     		   int i = table.getSelectedRow();
     		   // getSelectedRow returns -1 when nothing is selected.
     		   if (i < 0) {
@@ -197,7 +194,6 @@ public class MonitorFarming extends JTabbedPane implements ActionListener{
      */
     public void startMonitoringInstance(final int indexInstance){
     	    
-    	 	final int indexfinal=indexInstance;
     	 	// The resource manager is queried on a separate thread so the event thread is not
     	 	// blocked. The selected row is used as the index into both the topology array and the
     	 	// EPR array.
@@ -205,8 +201,8 @@ public class MonitorFarming extends JTabbedPane implements ActionListener{
     		public void run(){
     	    
     		try {
-    			final TopologyI vletop=rm.getFarmedTopologies()[indexfinal];
-		        final EndpointReferenceType epr= rm.getRTSMEPRs()[indexfinal];
+    			final TopologyI vletop=rm.getFarmedTopologies()[indexInstance];
+		        final EndpointReferenceType epr= rm.getRTSMEPRs()[indexInstance];
 		        RTSMClient rtsmClient=new RTSMClient(epr, vletop);
 		        MonitorExecution me = new MonitorExecution(rtsmClient, main);
 			// main is null when the panel runs from the test main method. The monitor is then

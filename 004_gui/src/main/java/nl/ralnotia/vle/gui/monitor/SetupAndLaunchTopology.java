@@ -77,8 +77,7 @@ public class SetupAndLaunchTopology implements MonitoringEventListener {
     void loadTopology(String fileName) {
         try (XMLDecoder decoder =
                     new XMLDecoder(new BufferedInputStream(new FileInputStream(fileName)))) {
-            Object o = decoder.readObject();
-            topology = (TopologyI) o;
+            topology = (TopologyI) decoder.readObject();
         } catch (Exception e) {
             System.out.println("Failed to open topology xml");
             System.exit(0);
@@ -108,7 +107,7 @@ public class SetupAndLaunchTopology implements MonitoringEventListener {
             } else if (type.equals("-farmlist")) {
                 // Try to retrieve module-parameter info and number of list values
                 String moduleNameIDParam = args[i++];
-                int nList = new Integer(args[i++]);
+                int nList = Integer.parseInt(args[i++]);
                 // Check whether the command line has necessary arguments
                 if (i + nList <= args.length) {
                     String[] listValues = new String[nList];
@@ -206,7 +205,7 @@ public class SetupAndLaunchTopology implements MonitoringEventListener {
 
     void instantiateFactory() throws Exception {
         // First instantiate VLEXMLfactory
-        factory = GetXMLFactory.get("Axis");
+        factory = GetXMLFactory.get(ConstantsAndUtils.XML_FACTORY_ID);
         // Instantiate new class to write on
         farmingInfo = factory.createTaskFarming();
         rangeInfo = factory.createRange();
@@ -340,12 +339,11 @@ public class SetupAndLaunchTopology implements MonitoringEventListener {
      */
     public synchronized void notificationOccured(EventType e) {
         System.out.println("=============================================");
-        EventType event = e;
-        System.out.println("NS:           " + event.getNamespace());
-        System.out.println("Name:         " + event.getName());
-        System.out.println("Value:        " + event.getValue());
-        System.out.println("Source:       " + event.getSource());
-        System.out.println("Timestamp:    " + event.getTimestamp().getTime().toString());
+        System.out.println("NS:           " + e.getNamespace());
+        System.out.println("Name:         " + e.getName());
+        System.out.println("Value:        " + e.getValue());
+        System.out.println("Source:       " + e.getSource());
+        System.out.println("Timestamp:    " + e.getTimestamp().getTime().toString());
         System.out.println("=============================================");
         // Check whether it is the last event from the last topology farmed
         if (e.getNamespace().equals("RTSM") && e.getName().equals("STATUS") && (e.getValue().equals("FINISHED") || e.getValue().equals("FAILED"))) {
@@ -419,11 +417,7 @@ public class SetupAndLaunchTopology implements MonitoringEventListener {
         Gsi3GridProxyInit proxyDialog = new Gsi3GridProxyInit();
 
         try {
-            GlobusCredential cred = null;
-
-            cred = GlobusCredential.getDefaultCredential();
-
-            return cred;
+            return GlobusCredential.getDefaultCredential();
         } catch (GlobusCredentialException | RuntimeException e) {
             proxyDialog.setSize(400, 100);
             ConstantsAndUtils.centerComponent(proxyDialog);
