@@ -17,7 +17,7 @@ import nl.ralnotia.vle.wfd.ConnectionI;
 public class ConnectionPanel extends JPanel {
     ConnectionI connection;
 
-    int nIn=0, nOut=0, Height, Width;
+    int nIn=0, nOut=0, boxHeight, boxWidth;
 
     public ConnectionPanel(ConnectionI connection) {
 	this.connection = connection;
@@ -28,28 +28,28 @@ public class ConnectionPanel extends JPanel {
 	Graphics2D g2d = (Graphics2D) g;
 	FontMetrics fontMetrics = g2d.getFontMetrics();
 	Rectangle2D bounds = fontMetrics.getStringBounds("connection",g);
-	// Width and Height are recomputed on every paint from the label size. With a text height of
-	// 15, nIn 2 and nOut 3, Height is 15*2*3+40 = 130; with no ports it is 40.
-	Width = (int) bounds.getWidth() + 40;
-	Height = (int) (bounds.getHeight()*2*Math.max(nIn, nOut)) + 40;
+	// boxWidth and boxHeight are recomputed on every paint from the label size. With a text height of
+	// 15, nIn 2 and nOut 3, boxHeight is 15*2*3+40 = 130; with no ports it is 40.
+	boxWidth = (int) bounds.getWidth() + 40;
+	boxHeight = (int) (bounds.getHeight()*2*Math.max(nIn, nOut)) + 40;
 	int h = (int) bounds.getHeight() + 10;
-	int cX = (getWidth()-Width)/2;
-	// cY is the box's vertical centre, 30 pixels below the panel centre. The box spans Height/2
+	int cX = (getWidth()-boxWidth)/2;
+	// cY is the box's vertical centre, 30 pixels below the panel centre. The box spans boxHeight/2
 	// above and below it.
 	int cY = 30+getHeight()/2;
 	g.setColor(Color.green);
-	g.fillRoundRect(cX, cY-Height/2, Width, Height, 40, 40);
+	g.fillRoundRect(cX, cY-boxHeight/2, boxWidth, boxHeight, 40, 40);
 	g.setColor(Color.black);
 	g.drawString("connection", cX+15, cY);
 	g.setColor(Color.blue);
 	// The port squares are spaced h apart (text height + 10), starting one step below the top of
 	// the box.
 	for(int i=0; i<nIn; i++) {
-	    g.fillRect(cX-5, cY-Height/2+h+i*h, 10, 10); 
+	    g.fillRect(cX-5, cY-boxHeight/2+h+i*h, 10, 10); 
 	}
 	g.setColor(Color.red);
 	for(int i=0; i<nOut; i++) {
-	    g.fillRect(cX+Width-5, cY-Height/2+h+i*h, 10, 10); 
+	    g.fillRect(cX+boxWidth-5, cY-boxHeight/2+h+i*h, 10, 10); 
 	}
 	g.setColor(Color.blue);
     }
