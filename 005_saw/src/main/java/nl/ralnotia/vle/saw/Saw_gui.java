@@ -115,7 +115,7 @@ public class Saw_gui extends JFrame{
     /**
      * editCategory treats a row as VL-e only when its category name equals this value exactly.
      */
-    private String VleCategory = "VL-e_Research";
+    private String vleCategory = "VL-e_Research";
 
     // flag whether a file is to be loaded for editing
     private boolean readFile = false;
@@ -347,7 +347,6 @@ public class Saw_gui extends JFrame{
        Point p = e.getPoint();
        int rowIndex = rowAtPoint(p);
        int colIndex = columnAtPoint(p);
-       convertColumnIndexToModel(colIndex);
        tip = " " + (String)getValueAt(rowIndex, colIndex) + " ";
 
        return tip;
@@ -1361,13 +1360,9 @@ pack();
         } else {
             setWaitCursor();
             try {
-                setWaitCursor();
                 ServiceList srvList = syncGUI2Service();
-                setWaitCursor();
                 String baseServiceURI = getBaseServiceURI();
-                setWaitCursor();
                 logger.debug("WS-VLAM SAW: Saving service to file...");
-                setWaitCursor();
                 try (FileOutputStream aOutputStream = new FileOutputStream(filename)) {
                     OWLSServiceWriter.write(srvList, baseServiceURI, aOutputStream);
                 }
@@ -1391,8 +1386,7 @@ pack();
      */
     private void saveAsFile() {
         JFileChooser fc = new JFileChooser(Configuration.getInstance().getPathToMDF());
-        String workflowName;
-        workflowName =  workflowName = jTxtServiceName.getText().trim();
+        String workflowName = jTxtServiceName.getText().trim();
 
         String name = workflowName.replaceAll(" ", "_");
         String fileNameX = fc.getCurrentDirectory().getAbsolutePath() + File.separator + name
@@ -1408,17 +1402,12 @@ pack();
         setWaitCursor();
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             try {
-                setWaitCursor();
                 ServiceList srvList = syncGUI2Service();
-                setWaitCursor();
                 String baseServiceURI = getBaseServiceURI();
-                setWaitCursor();
                 logger.debug("WS-VLAM SAW: Saving service to file...");
-                setWaitCursor();
                 try (FileOutputStream aOutputStream = new FileOutputStream(fc.getSelectedFile())) {
                     OWLSServiceWriter.write(srvList, baseServiceURI, aOutputStream);
                 }
-                setWaitCursor();
                 filename = fc.getSelectedFile().getAbsolutePath();
                 setTitle(mainTitle + " - " + filename);
                 setNormalCursor();
@@ -1472,10 +1461,7 @@ pack();
             newAnnotation();
             setWaitCursor();
             File file = fc.getSelectedFile();
-            setWaitCursor();
-            URI aURI = file.toURI();
-            setWaitCursor();
-            syncService2GUI(parseURI(aURI.toString()));
+            syncService2GUI(parseURI(file.toURI().toString()));
             filename = file.getAbsolutePath();
             setTitle(mainTitle + " - " + filename);
             setNormalCursor();
@@ -1578,9 +1564,9 @@ pack();
 
         if (baseServiceURI.length() != 0) {
             // if baseServiceURI has a "#" at the end, remove it
-            int last_index = baseServiceURI.lastIndexOf("#");
+            int lastIndex = baseServiceURI.lastIndexOf("#");
             int length = baseServiceURI.length()-1;
-            if (last_index == length) {
+            if (lastIndex == length) {
                 baseServiceURI = baseServiceURI.substring(0, length);
             }
         }
@@ -1617,8 +1603,7 @@ pack();
             String code = (String) categories.getValueAt(i,3);
 
             try {
-                ServiceCategory category;
-                category = factory.createServiceCategory(categoryName);
+                ServiceCategory category = factory.createServiceCategory(categoryName);
 
                 category.setCategoryName(categoryName);
                 category.setTaxonomy(taxonomy);
@@ -1660,18 +1645,17 @@ pack();
                 input = (Input) factory.createParameter(paramName, 0);
 
                 // parameter type: expand a short form (qname) to a full URI
-                URI paramTypeURI = null;
                 // A value starting with "http", which includes "https", is kept as a full URI.
                 // Anything else, such as "owl:Thing" from an imported module, goes through
                 // qnames.longForm first.
-                if (paramType.startsWith("http") == false) { // short form (qname)
+                if (!paramType.startsWith("http")) { // short form (qname)
                     paramType = qnames.longForm(paramType);
                 }
 
                 // new URI rejects malformed text, for example a type containing a space such as
                 // "my type", with URISyntaxException. The catch below then warns and leaves that
                 // row out of inputList.
-                paramTypeURI = new URI(paramType);
+                URI paramTypeURI = new URI(paramType);
 
                 input.setParameterType(paramTypeURI.toString());
                 input.setParameterValue(paramSyntacticName);
@@ -1712,14 +1696,13 @@ pack();
                 output = (Output) factory.createParameter(paramName, 1);
 
                 // parameter type: expand a short form (qname) to a full URI
-                URI paramTypeURI = null;
-                if (paramType.startsWith("http") == false) { // short form (qname)
+                if (!paramType.startsWith("http")) { // short form (qname)
                     paramType = qnames.longForm(paramType);
                 }
 
                 // As for inputs, a URISyntaxException here warns and drops only this row from
                 // outputList.
-                paramTypeURI = new URI(paramType);
+                URI paramTypeURI = new URI(paramType);
 
                 output.setParameterType(paramTypeURI.toString());
                 output.setParameterValue(paramSyntacticName);
@@ -2259,11 +2242,9 @@ pack();
         JLabel flag = new JLabel("");
         flag.setVisible(false);
 
-        String CatName = VleCategory;
-
         JTextField t1 = new JTextField(50);
         t1.setBackground(new Color(255, 255, 204));
-        t1.setText(CatName);
+        t1.setText(vleCategory);
         JTextField t2 = new JTextField(50);
         t2.setBackground(new Color(255, 255, 204));
         t2.setText("http://www.taxonomy.example/");
@@ -2340,7 +2321,7 @@ pack();
 
         // Edits the selected row in place. Selection indices are used directly on the model, which
         // holds only because no row sorter is installed on these tables. A row counts as VL-e when
-        // its name equals VleCategory.
+        // its name equals vleCategory.
         int row = jCategoryTable.getSelectedRow();
         boolean vleFlag = false;
 
@@ -2374,7 +2355,7 @@ pack();
         t4.setText((String) categories.getValueAt(row, 3));
 
         // if it is a VL-e category use a dropdown menu for the value
-        if(t1.getText().equals(VleCategory))
+        if(t1.getText().equals(vleCategory))
         {
             vleFlag = true;
             String[] vleStrings = { "SP1.1 Data-Intensive Science", "SP1.2 Food Informatics",
@@ -2391,7 +2372,7 @@ pack();
             // A non-editable JComboBox ignores setSelectedItem for an item not in its list. A
             // stored value outside vleStrings therefore shows the first entry, and Accept replaces
             // the value with it.
-            t3.setSelectedItem((String)categories.getValueAt(row, 2));
+            t3.setSelectedItem(categories.getValueAt(row, 2));
 
             JLabel labelsValues[] = { new JLabel("VL-e Category Name: "), new JLabel("Taxonomy URI: "),
                     new JLabel("Taxonomy Value: "), new JLabel("Taxonomy Code: ") };
@@ -2463,7 +2444,7 @@ pack();
             } else {
                 JTextField vle = (JTextField) textFields[2];
                 // The free-text value is stored untrimmed, unlike the other three fields.
-                value = (String)vle.getText();
+                value = vle.getText();
             }
             String code = t4.getText().trim();
 
