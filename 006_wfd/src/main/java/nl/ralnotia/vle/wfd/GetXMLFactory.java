@@ -8,9 +8,9 @@ package nl.ralnotia.vle.wfd;
 public class GetXMLFactory {
 	/**
 	 * Get the instance of an appropriate factory for components specified by
-	 * the given <tt>VLEFactoryID</tt>.
+	 * the given <tt>factoryID</tt>.
 	 * 
-	 * @param VLEFactoryID
+	 * @param factoryID
 	 *            The VLE API identification string used to create this factory.
 	 * @return The factory to use to instantiate instances specified by the VLE
 	 *         API identifier.
@@ -23,19 +23,18 @@ public class GetXMLFactory {
 	 * @throws ClassNotFoundException
 	 *             When the class implementing the API could not be found.
 	 */
-	public static VLEXMLFactory get(String VLEFactoryID)
+	public static VLEXMLFactory get(String factoryID)
 			throws InstantiationException, IllegalAccessException,
 			ClassNotFoundException {
 		// The ID names both the package and the class suffix, so "X" resolves to
 		// nl.ralnotia.vle.wfd.impl.X.VLEXMLFactoryX.
-		String factoryClassName = "nl.ralnotia.vle.wfd.impl." + VLEFactoryID
-				+ ".VLEXMLFactory" + VLEFactoryID;
+		String factoryClassName = "nl.ralnotia.vle.wfd.impl." + factoryID
+				+ ".VLEXMLFactory" + factoryID;
 		// The thread's context class loader finds implementations visible only to it. The class
 		// needs a public no-argument constructor and must implement VLEXMLFactory, or the cast
 		// fails.
-		VLEXMLFactory f = (VLEXMLFactory) Thread.currentThread()
+		return (VLEXMLFactory) Thread.currentThread()
 				.getContextClassLoader().loadClass(factoryClassName)
 				.newInstance();
-		return f;
 	}
 }

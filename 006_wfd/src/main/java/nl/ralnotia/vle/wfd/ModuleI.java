@@ -66,10 +66,10 @@ public interface ModuleI extends VLEXMLObject {
 	/**
 	 * Set the command-line arguments for the module in the VLE.
 	 * 
-	 * @param trim
+	 * @param arguments
 	 *            The command-line arguments for the module in the VLE.
 	 */
-	void setArguments(String trim);
+	void setArguments(String arguments);
 
 	/**
 	 * Get the parameters of the module to run in the VLE.
