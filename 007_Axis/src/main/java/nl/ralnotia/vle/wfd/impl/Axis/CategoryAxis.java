@@ -72,9 +72,8 @@ public class CategoryAxis implements CategoryI {
 		NCName name = new NCName(categoryName);
 		URI uri = new URI(taxonomyURI);
 
-		CategoryType result = new CategoryType(name, (taxonomyCode == null) ? null : new BigInteger(taxonomyCode), uri,
+		return new CategoryType(name, (taxonomyCode == null) ? null : new BigInteger(taxonomyCode), uri,
 		    taxonomyValue);
-		return result;
 	}
 
 	@Override

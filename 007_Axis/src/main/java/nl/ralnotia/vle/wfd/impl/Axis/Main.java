@@ -7,6 +7,7 @@ import java.io.PrintWriter;
 
 import javax.xml.namespace.QName;
 
+import nl.ralnotia.vle.htopology.TopologyBean;
 import nl.ralnotia.vle.wfd.AtomicModuleI;
 import nl.ralnotia.vle.wfd.CategoryI;
 import nl.ralnotia.vle.wfd.CompositeModuleI;
@@ -41,11 +42,11 @@ public class Main {
    * trace.
    */
   public static void main(String[] args) {
-    Main my = new Main();
+    Main main = new Main();
 
     try {
       AtomicModuleI am = Main.createAtomicModule();
-      my.print(am);
+      main.print(am);
     } catch (InstantiationException e) {
       e.printStackTrace();
     } catch (IllegalAccessException e) {
@@ -229,7 +230,7 @@ public class Main {
    * example, an object of class ParameterAxis gives local name "ParameterAxis".
    */
   public void print(VLEXMLObject obj) throws Exception {
-    QName qname = new QName("http://vle.ralnotia.nl/topology", obj.getXMLObject()
+    QName qname = new QName(TopologyBean.NAMESPACE, obj.getXMLObject()
             .getClass().getSimpleName());
     System.out.println();
     System.out

@@ -193,9 +193,7 @@ public class TopologyAxis implements TopologyI
     public Object getXMLObject() throws Exception
     {
         VLETopology vtop = new VLETopology();
-        org.apache.axis.types.URI apacheURI = null;
-
-        apacheURI = new org.apache.axis.types.URI(getRtsmURI().toASCIIString());
+        org.apache.axis.types.URI apacheURI = new org.apache.axis.types.URI(getRtsmURI().toASCIIString());
 
         vtop.setRtsmURL(apacheURI);
         // The repository URL is optional and is left unset when it is null or empty.
@@ -217,7 +215,6 @@ public class TopologyAxis implements TopologyI
             ArrayList<VLEAtomicModule> amal = new ArrayList<VLEAtomicModule>();
             ArrayList<VLECompositeModule> cmal = new ArrayList<VLECompositeModule>();
 
-            int i = 0;
             for (ModuleI m : modules)
             {
                 // Any module that is not an AtomicModuleI is cast to VLECompositeModule. Atomic
