@@ -2,8 +2,8 @@ package norbenor;
 
 public class Edge {
     double weight;
-    Vertex he;
-    Vertex she;
+    Vertex from;
+    Vertex to;
     int him;
 
     public Edge() {
@@ -13,29 +13,29 @@ public class Edge {
     /**
      * Leaves him and weight at their default of 0.
      */
-    public Edge(Vertex lubber, Vertex notla) {
-        he = lubber;
-        she = notla;
+    public Edge(Vertex from, Vertex to) {
+        this.from = from;
+        this.to = to;
     }
 
     /**
-     * Leaves she null, so getShe returns null for edges built this way.
+     * Leaves to null, so getTo returns null for edges built this way.
      */
-    public Edge(Vertex blersh, int no) {
-        he = blersh;
-        him = no;
+    public Edge(Vertex from, int him) {
+        this.from = from;
+        this.him = him;
     }
 
     public double getWeight() {
         return weight;
     }
 
-    public Vertex getShe() {
-        return she;
+    public Vertex getTo() {
+        return to;
     }
 
-    public Vertex getHe() {
-        return he;
+    public Vertex getFrom() {
+        return from;
     }
 
     public int getHim() {

@@ -253,13 +253,13 @@ public class GraphFrame extends JFrame {
     DFS();
     Display.append("Tree Edges\n");
     for (int i = 0; i < TreeEdges.size(); i++) {
-      Display.append(((Edge) TreeEdges.get(i)).getHe().getNum() + ","
-                     + ((Edge) TreeEdges.get(i)).getShe().getNum() + "\n");
+      Display.append(((Edge) TreeEdges.get(i)).getFrom().getNum() + ","
+                     + ((Edge) TreeEdges.get(i)).getTo().getNum() + "\n");
     }
     Display.append("Back Edges\n");
     for (int n = 0; n < BackEdges.size(); n++) {
-      Display.append(((Edge) BackEdges.get(n)).getHe().getNum() + ","
-                     + ((Edge) BackEdges.get(n)).getShe().getNum() + "\n");
+      Display.append(((Edge) BackEdges.get(n)).getFrom().getNum() + ","
+                     + ((Edge) BackEdges.get(n)).getTo().getNum() + "\n");
     }
     // A back edge closes a cycle.
     if (BackEdges.size() > 0) {
@@ -324,11 +324,10 @@ public class GraphFrame extends JFrame {
       prims();
       Display.append("MST Edges: \n");
       for (int i = 0; i < MSTEdges.size(); i++) {
-        Display.append(((Edge) MSTEdges.get(i)).getHe().getNum() + ","
-          + ((Edge) MSTEdges.get(i)).getShe().getNum() + "\n");
+        Display.append(((Edge) MSTEdges.get(i)).getFrom().getNum() + ","
+          + ((Edge) MSTEdges.get(i)).getTo().getNum() + "\n");
       }
-      Double d = new Double(w);
-      Display.append("Total Weight: " + d.toString());
+      Display.append("Total Weight: " + w);
     }
   }
 
@@ -489,7 +488,7 @@ public class GraphFrame extends JFrame {
     // The root is a cutpoint when it has more than one tree child.
     int rootChildren = 0;
     for (int i = 0; i < TreeEdges.size(); i++) {
-      if (((Edge) TreeEdges.get(i)).getHe().getNum() == index.getNum()) {
+      if (((Edge) TreeEdges.get(i)).getFrom().getNum() == index.getNum()) {
         rootChildren++;
       }
     }
@@ -663,12 +662,9 @@ public class GraphFrame extends JFrame {
         if (!st.hasMoreTokens()) {
           continue; // a blank line holds no edge
         }
-        String temp = st.nextToken(); // first token of the line: the source node
-        int index = Integer.parseInt(temp);
-        String temp1 = st.nextToken(); // second token: the destination node
-        int nodeto = Integer.parseInt(temp1);
-        String temp2 = st.nextToken();
-        double weight = Double.parseDouble(temp2);
+        int index = Integer.parseInt(st.nextToken()); // first token of the line: the source node
+        int nodeto = Integer.parseInt(st.nextToken()); // second token: the destination node
+        double weight = Double.parseDouble(st.nextToken());
         Vertex v = new Vertex(index);
         Vertex v1 = new Vertex(nodeto);
         Vertex v2 = new Vertex(weight);
@@ -805,8 +801,8 @@ public class GraphFrame extends JFrame {
 
     for (int i=0; i<edges.size(); i++) {
       ConnectionI conn = (ConnectionI) edges.get(i);
-      int index = new Integer(conn.getFrom().getInstanceID()).intValue(); // index of the source module
-      int nodeto = new Integer(conn.getTo().getInstanceID()).intValue(); // index of the destination module
+      int index = Integer.parseInt(conn.getFrom().getInstanceID()); // index of the source module
+      int nodeto = Integer.parseInt(conn.getTo().getInstanceID()); // index of the destination module
       // Connections carry no weight, so every edge costs 1.
       double weight = 1.0;
       System.out.println("index = " + index);
