@@ -16,7 +16,7 @@ import nl.ralnotia.vle.upnp.IGDProgressBar;
 /**
  * Listens for incoming VNC connections and opens a viewer window for each one.
  * Must be initialised using init(), after which the port and host address can be read
- * through getPort() and gethostAddress().
+ * through getPort() and getHostAddress().
  */
 final class SocketListener implements Runnable, Observer {
 
@@ -59,7 +59,7 @@ final class SocketListener implements Runnable, Observer {
 
     }
 
-    static String gethostAddress() {
+    static String getHostAddress() {
         if (socketListener == null) {
             return null;
         } else {
@@ -70,7 +70,7 @@ final class SocketListener implements Runnable, Observer {
 
     /**
      * Creates the SocketListener, on the configured VNC port or on a free port if none is set.
-     * Until this method is called, getPort() returns -1 and gethostAddress() returns null.
+     * Until this method is called, getPort() returns -1 and getHostAddress() returns null.
      */
     static void init() {
         if (socketListener == null) {

@@ -81,10 +81,10 @@ public class VncViewerTest {
         assertEquals(2, windowsShowingVersion());
 
         // the gateway's discovery gives the external address and the mapping of the port
-        for (int i = 0; i < 400 && !"127.0.0.1".equals(SocketListener.gethostAddress()); i++) {
+        for (int i = 0; i < 400 && !"127.0.0.1".equals(SocketListener.getHostAddress()); i++) {
             Thread.sleep(50);
         }
-        assertEquals("127.0.0.1", SocketListener.gethostAddress());
+        assertEquals("127.0.0.1", SocketListener.getHostAddress());
         boolean mapped = false;
         for (int i = 0; i < 100 && !mapped; i++) {
             Thread.sleep(50);

@@ -22,7 +22,7 @@ public class VncViewer {
 
     public static void main(String[] args) {
         SocketListener.init();
-        System.out.println("Listening on port " + SocketListener.getPort() + " at " + SocketListener.gethostAddress());
+        System.out.println("Listening on port " + SocketListener.getPort() + " at " + SocketListener.getHostAddress());
     }
 
     public static void showWindow(final Socket socket) {
