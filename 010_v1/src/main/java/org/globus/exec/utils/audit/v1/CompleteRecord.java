@@ -471,7 +471,7 @@ public class CompleteRecord implements AuditRecord, Serializable, PersistenceCap
     protected void pcClearFields() {
         this.pcsetCleanUpGridId(null);
         this.pcsetCreationTime(null);
-        this.pcsetFinishedFlag((boolean) false);
+        this.pcsetFinishedFlag(false);
         this.pcsetGlobusToolkitVersion(null);
         this.pcsetIdempotenceId(null);
         this.pcsetJobDescription(null);
@@ -482,7 +482,7 @@ public class CompleteRecord implements AuditRecord, Serializable, PersistenceCap
         this.pcsetStageInGridId(null);
         this.pcsetStageOutGridId(null);
         this.pcsetSubjectName(null);
-        this.pcsetSuccessFlag((boolean) false);
+        this.pcsetSuccessFlag(false);
         this.pcsetUserName(null);
     }
 
@@ -540,7 +540,7 @@ public class CompleteRecord implements AuditRecord, Serializable, PersistenceCap
 
         switch (index) {
             case 0:
-                this.pcsetCleanUpGridId((String) this.pcStateManager.replaceStringField(
+                this.pcsetCleanUpGridId(this.pcStateManager.replaceStringField(
                         this,
                         field));
                 return;
@@ -550,32 +550,32 @@ public class CompleteRecord implements AuditRecord, Serializable, PersistenceCap
                         field));
                 return;
             case 2:
-                this.pcsetFinishedFlag((boolean) this.pcStateManager.replaceBooleanField(
+                this.pcsetFinishedFlag(this.pcStateManager.replaceBooleanField(
                         this,
                         field));
                 return;
             case 3:
-                this.pcsetGlobusToolkitVersion((String) this.pcStateManager.replaceStringField(
+                this.pcsetGlobusToolkitVersion(this.pcStateManager.replaceStringField(
                         this,
                         field));
                 return;
             case 4:
-                this.pcsetIdempotenceId((String) this.pcStateManager.replaceStringField(
+                this.pcsetIdempotenceId(this.pcStateManager.replaceStringField(
                         this,
                         field));
                 return;
             case 5:
-                this.pcsetJobDescription((String) this.pcStateManager.replaceStringField(
+                this.pcsetJobDescription(this.pcStateManager.replaceStringField(
                         this,
                         field));
                 return;
             case 6:
-                this.pcsetJobGridId((String) this.pcStateManager.replaceStringField(
+                this.pcsetJobGridId(this.pcStateManager.replaceStringField(
                         this,
                         field));
                 return;
             case 7:
-                this.pcsetLocalJobId((String) this.pcStateManager.replaceStringField(
+                this.pcsetLocalJobId(this.pcStateManager.replaceStringField(
                         this,
                         field));
                 return;
@@ -585,32 +585,32 @@ public class CompleteRecord implements AuditRecord, Serializable, PersistenceCap
                         field));
                 return;
             case 9:
-                this.pcsetResourceManagerType((String) this.pcStateManager.replaceStringField(
+                this.pcsetResourceManagerType(this.pcStateManager.replaceStringField(
                         this,
                         field));
                 return;
             case 10:
-                this.pcsetStageInGridId((String) this.pcStateManager.replaceStringField(
+                this.pcsetStageInGridId(this.pcStateManager.replaceStringField(
                         this,
                         field));
                 return;
             case 11:
-                this.pcsetStageOutGridId((String) this.pcStateManager.replaceStringField(
+                this.pcsetStageOutGridId(this.pcStateManager.replaceStringField(
                         this,
                         field));
                 return;
             case 12:
-                this.pcsetSubjectName((String) this.pcStateManager.replaceStringField(
+                this.pcsetSubjectName(this.pcStateManager.replaceStringField(
                         this,
                         field));
                 return;
             case 13:
-                this.pcsetSuccessFlag((boolean) this.pcStateManager.replaceBooleanField(
+                this.pcsetSuccessFlag(this.pcStateManager.replaceBooleanField(
                         this,
                         field));
                 return;
             case 14:
-                this.pcsetUserName((String) this.pcStateManager.replaceStringField(
+                this.pcsetUserName(this.pcStateManager.replaceStringField(
                         this,
                         field));
                 return;
