@@ -1081,14 +1081,14 @@ public class PersistenceAdapter implements Initializable {
         // matching IDs, no query runs and the list is empty.
         ArrayList localUserNames = new ArrayList();
         Connection c   = null;
-        Statement statment  = null;
+        Statement statement  = null;
         ResultSet  rs = null;
         try {
             Vector matchedIDs =  getIDForAccessPolicyDNs(DN);
             matchedIDs = getIDForCreatorAttribute(matchedIDs, attr);
             c = getConnection();
-            statment  = c.createStatement();
-            if (!all) { statment.setMaxRows(1); }
+            statement  = c.createStatement();
+            if (!all) { statement.setMaxRows(1); }
             StringBuffer query=new StringBuffer();
             query.append (" SELECT LOCAL_NAME "+
                  " FROM WORKSPACE_TABLE" +
@@ -1108,7 +1108,7 @@ public class PersistenceAdapter implements Initializable {
             query.append (")");
             logger.debug(query.toString());
             if(matchedIDs.size() > 0 ) {
-	            rs = statment.executeQuery(query.toString());
+	            rs = statement.executeQuery(query.toString());
 	            String  temp ;
 	            while (rs != null && rs.next()) {
 	                temp = rs.getString(1);
@@ -1120,7 +1120,7 @@ public class PersistenceAdapter implements Initializable {
             throw new WorkspaceDatabaseException(sqlex);
         } finally {
             try {
-                if (statment != null) { statment.close(); }
+                if (statement != null) { statement.close(); }
                 if (rs != null) { rs.close(); }
                 if (c != null) { returnConnection(c); }
             } catch (SQLException sqlex2) {
