@@ -139,8 +139,7 @@ public class QueryPDP implements PDP {
 
         logger.debug("service " + this.servicePath);
 
-        Object workspaceURL = config.getProperty(pdpConfigId, WORKSPACE_URL_KEY);
-        String url = (String) workspaceURL;
+        String url = (String) config.getProperty(pdpConfigId, WORKSPACE_URL_KEY);
         // Casting to String means a non-String property value fails with ClassCastException.
         if (url == null || url.equals("")) {
             try {
@@ -301,8 +300,6 @@ public class QueryPDP implements PDP {
     private WorkspaceHome getServiceHome()
             throws WorkspaceException {
 
-        WorkspaceHome service = null;
-
         try {
             InitialContext initialContext = new InitialContext();
 
@@ -311,9 +308,7 @@ public class QueryPDP implements PDP {
 
             logger.debug(serviceName);
 
-            service = (WorkspaceHome) initialContext.lookup(serviceName);
-
-            return service;
+            return (WorkspaceHome) initialContext.lookup(serviceName);
 
         } catch (Exception exp) {
 
