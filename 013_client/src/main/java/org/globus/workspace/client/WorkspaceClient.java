@@ -3,8 +3,6 @@ package org.globus.workspace.client;
 import java.rmi.RemoteException;
 import java.util.Calendar;
 
-import javax.xml.namespace.QName;
-
 import org.apache.axis.client.Stub;
 import org.apache.axis.message.MessageElement;
 import org.apache.axis.message.addressing.EndpointReferenceType;
@@ -367,14 +365,11 @@ public class WorkspaceClient {
             System.exit(0);
         }
         
-        EndpointReferenceType workspaceEPR;
-        workspaceEPR = accountRef.getEndpointReference();
+        EndpointReferenceType workspaceEPR = accountRef.getEndpointReference();
         // This AccountKey reference property is the value that the update, username and DN actions
         // take as <key>.
         System.out.println("Resource key: " +
-                           workspaceEPR.getProperties().get(
-                               new QName("http://www.globus.org/03/2005/workspace", 
-                               "AccountKey")).getValue());
+                           workspaceEPR.getProperties().get(WorkspaceHome.KEY_NAME).getValue());
         System.out.println("Termination time: " +
                            accountRef.getActualTerminationTime().getTime());
     }
