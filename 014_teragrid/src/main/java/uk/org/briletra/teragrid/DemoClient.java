@@ -61,9 +61,9 @@ public class DemoClient {
         // output.
         TeraGridGetChargeForJob job = new TeraGridGetChargeForJob(gridJobID);
         dataService.perform(job);
-        double jobTime = job.getCharge();
+        double charge = job.getCharge();
 
-        System.out.println("The charge for this job is: " + jobTime);
+        System.out.println("The charge for this job is: " + charge);
 
     }
 }
