@@ -56,7 +56,7 @@ public class ConnectionPanel extends JPanel {
 
     /** Shows the panel for a sample connection. */
     public static void main(String[] args) throws Exception {
-	ConnectionPanel panel = new ConnectionPanel(nl.ralnotia.vle.wfd.GetXMLFactory.get(nl.ralnotia.vle.gui.jg.ConstantsAndUtils.XML_FACTORY_ID).createConnection());
+	ConnectionPanel panel = new ConnectionPanel(nl.ralnotia.vle.gui.jg.ConstantsAndUtils.getXmlFactory().createConnection());
 	panel.nIn = 1;
 	panel.nOut = 1;
 	javax.swing.JFrame frame = new javax.swing.JFrame();

@@ -18,7 +18,6 @@ import nl.ralnotia.vle.htopology.RTSM.EventType;
 import nl.ralnotia.vle.rt.RMClientI;
 import nl.ralnotia.vle.rt.RMClientImpl;
 import nl.ralnotia.vle.wfd.AtomicModuleI;
-import nl.ralnotia.vle.wfd.GetXMLFactory;
 import nl.ralnotia.vle.wfd.ModuleI;
 import nl.ralnotia.vle.wfd.ParameterDescrI;
 import nl.ralnotia.vle.wfd.ParameterI;
@@ -205,7 +204,7 @@ public class SetupAndLaunchTopology implements MonitoringEventListener {
 
     void instantiateFactory() throws Exception {
         // First instantiate VLEXMLfactory
-        factory = GetXMLFactory.get(ConstantsAndUtils.XML_FACTORY_ID);
+        factory = ConstantsAndUtils.getXmlFactory();
         // Instantiate new class to write on
         farmingInfo = factory.createTaskFarming();
         rangeInfo = factory.createRange();
